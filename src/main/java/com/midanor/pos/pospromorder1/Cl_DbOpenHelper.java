@@ -87,7 +87,9 @@ public class Cl_DbOpenHelper extends SQLiteOpenHelper
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
         try {
-            checkDB  = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,SQLiteDatabase.OPEN_READONLY);
+            // on API 28+ check the path SQLiteOpenHelper uses, as openDataBase and copyDataBase do
+            String myPath = Build.VERSION.SDK_INT >= 28 ? context.getDatabasePath(DB_NAME).getPath() : DB_PATH + DB_NAME;
+            checkDB  = SQLiteDatabase.openDatabase(myPath, null,SQLiteDatabase.OPEN_READONLY);
             // "firstrun" defaults to true. While it is true, an existing file counts as absent and
             // is overwritten from assets. This class never writes the flag.
             boolean neu=prefs.getBoolean("firstrun", true);
