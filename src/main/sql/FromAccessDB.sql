@@ -16,10 +16,11 @@ CREATE TABLE TBL_PERSONAL (PersonalID INTEGER, Login TEXT, Password TEXT,
  UserSetting5 INTEGER, UserSetting6 INTEGER, UserSetting7 INTEGER, UserSetting8 INTEGER,
  UserSetting9 INTEGER, UserSetting10 INTEGER, UserSetting11 INTEGER, UserName TEXT,
  Status INTEGER, aktiv INTEGER, tischColor TEXT, tischFree INTEGER);
-INSERT INTO TBL_PERSONAL (PersonalID, Login, Password, UserName, Status, aktiv, tischColor, tischFree) VALUES
- (1, 'Anna', '1111', 'Anna Berger', 1, 1, '', 0),
- (2, 'DEMO', '2222', 'Demo', 1, 1, '', 0),
- (3, 'Ben', '3333', 'Ben Kaiser', 1, 1, '', 0);
+-- UserSetting10/11 1/1: the waiter may delete order rows, printed or not.
+INSERT INTO TBL_PERSONAL (PersonalID, Login, Password, UserSetting10, UserSetting11, UserName, Status, aktiv, tischColor, tischFree) VALUES
+ (1, 'Anna', '1111', 1, 1, 'Anna Berger', 1, 1, '', 0),
+ (2, 'DEMO', '2222', 0, 0, 'Demo', 1, 1, '', 0),
+ (3, 'Ben', '3333', 0, 0, 'Ben Kaiser', 1, 1, '', 0);
 
 CREATE TABLE TBL_TISCHE (ID INTEGER, EbeneID INTEGER, TischNr INTEGER, PersonalID INTEGER,
  BonNr INTEGER, ReservVon TEXT, ReservBis TEXT, ReservName TEXT, Datum TEXT, ReservKID TEXT,

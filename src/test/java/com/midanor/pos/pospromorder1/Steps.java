@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +44,101 @@ final class Steps {
         kellner.setKellnerName("DEMO");
         kellner.setVerbindet(false);
         return kellner;
+    }
+
+    /** Anna as the password login finds her in TBL_PERSONAL (she may delete order rows). */
+    static Cl_DB_AllKlassen.Kellner anna() {
+        Cl_DB_AllKlassen.Kellner kellner = kellner("1", "");
+        kellner.setPersonalID(1L);
+        kellner.setKellnerName("Anna");
+        kellner.setUserSetting10(1L);
+        kellner.setUserSetting11(1L);
+        return kellner;
+    }
+
+    /** The table screen as Activity_Start opens it for this waiter (TischFunktion "0"). */
+    static Activity_TischTableTischCommon grid(Cl_DB_AllKlassen.Kellner kellner) {
+        database();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_TischTableTischCommon.class);
+        intent.putExtra("Koellner", kellner);
+        return Robolectric.buildActivity(Activity_TischTableTischCommon.class, intent).setup().get();
+    }
+
+    static Button table(Activity_TischCommon tables, int index) {
+        return tables.gridView.getChildAt(index).findViewById(R.id.grid_item);
+    }
+
+    /** Taps a table and opens the article screen that it starts. */
+    static Activity_ArtikelPager open(Activity_TischCommon tables, int index) {
+        table(tables, index).performClick();
+        return started(tables, Activity_ArtikelPager.class);
+    }
+
+    /** Leaves the article screen by its table button and hands its result to the table screen. */
+    static void leave(Activity_TischCommon tables, Activity_ArtikelPager pager) {
+        pager.tischbutton.performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(tables).receiveResult(pager.getIntent(), shadowOf(pager).getResultCode(), shadowOf(pager).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** The article buttons of the article screen (its second page). */
+    static GridView articleButtons(Activity_ArtikelPager pager) {
+        return pager.findViewById(R.id.knopfengridview);
+    }
+
+    /** Taps a category button, then the article in the list that opens. */
+    static void order(Activity_ArtikelPager pager, String category, String article) {
+        GridView buttons = articleButtons(pager);
+        for (int i = 0; i < buttons.getAdapter().getCount(); i++) {
+            if (category.equals(buttons.getAdapter().getItem(i))) {
+                ((Button) buttons.getAdapter().getView(i, null, buttons).findViewById(R.id.grid_item)).performClick();
+            }
+        }
+        pick(article);
+    }
+
+    /** Taps the row with this text in the list of the latest dialog. */
+    static void pick(String text) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listViewArtikal);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail("no " + text);
+    }
+
+    /** Taps a row of the order twice, which opens its quantity picker. */
+    static Dialog edit(Activity_ArtikelPager pager, int row) {
+        ListView list = pager.findViewById(R.id.listViewArtikal);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The order as the article list shows it: one "name anz preis" line a row. */
+    static String rows(Activity_ArtikelPager pager) {
+        ListView list = pager.findViewById(R.id.listViewArtikal);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.append(((TextView) row.findViewById(R.id.artikalText)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.anzText)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.preisText)).getText()).append('\n');
+        }
+        return rows.toString();
+    }
+
+    static String total(Activity activity) {
+        return ((TextView) ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().getCustomView()
+                .findViewById(R.id.suldoViewText)).getText().toString();
     }
 
     /** Installs the asset database as the first start does, and gives access to it. */
