@@ -961,6 +961,7 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
             cl_fragmentFunctions.updateTemp(artikelTable, valueList);
             korb.remove("AddArtikelAnz");
             korb.remove("AddBeilage");
+            getActivity().getIntent().replaceExtras(korb);
             resettisch_frame();
         }
         return retn;

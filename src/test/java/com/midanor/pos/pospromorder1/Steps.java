@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.DecimalFormat;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: waiting for the app's background tasks, and reading and answering its dialogs. */
@@ -93,13 +94,25 @@ final class Steps {
 
     /** Taps a category button, then the article in the list that opens. */
     static void order(Activity_ArtikelPager pager, String category, String article) {
-        GridView buttons = articleButtons(pager);
+        tap(articleButtons(pager), category);
+        pick(article);
+    }
+
+    /** Taps the button with this text in a grid of buttons (categories, extras). */
+    static void tap(GridView buttons, String text) {
         for (int i = 0; i < buttons.getAdapter().getCount(); i++) {
-            if (category.equals(buttons.getAdapter().getItem(i))) {
-                ((Button) buttons.getAdapter().getView(i, null, buttons).findViewById(R.id.grid_item)).performClick();
+            Button button = buttons.getAdapter().getView(i, null, buttons).findViewById(R.id.grid_item);
+            if (text.equals(button.getText().toString())) {
+                button.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
             }
         }
-        pick(article);
+        fail("no " + text);
+    }
+
+    static String money(double value) {
+        return new DecimalFormat("0.00").format(value);
     }
 
     /** Taps the row with this text in the list of the latest dialog. */
