@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -146,7 +147,8 @@ public class RegisterTest {
         Steps.database().updateTBL_CONFIG("DemoVersion", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_TischTableTischCommon.class);
         intent.putExtra("Koellner", Steps.kellner("0", Steps.IP));
-        Activity_TischTableTischCommon grid = Robolectric.buildActivity(Activity_TischTableTischCommon.class, intent).setup().get();
+        ActivityController<Activity_TischTableTischCommon> controller = Robolectric.buildActivity(Activity_TischTableTischCommon.class, intent).setup();
+        Activity_TischTableTischCommon grid = controller.get();
         ImageButton status = grid.findViewById(R.id.imageButtonWlan);
         assertEquals(R.drawable.icon_menu_android_white, shadowOf(status.getDrawable()).getCreatedFromResId());
 
@@ -156,6 +158,7 @@ public class RegisterTest {
         assertEquals(R.drawable.icon_menu_android_red, shadowOf(status.getDrawable()).getCreatedFromResId());
         String temp = Cl_HTTPDaten.getHTTPDaten("http://" + Steps.IP + ":8733" + AppConstants.SERVICENAME + "/GET_TBL_TEMP/1/1", 5000);
         assertEquals(2, new JSONObject(temp).getJSONArray("GET_TBL_TEMPResult").length());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -102,21 +103,24 @@ public class TablesTest {
     }
 
     /** Job 9, live only: begins behind the licence check with a live waiter and config. */
-    private static Activity_TischTableTischCommon liveGrid() {
+    private static ActivityController<Activity_TischTableTischCommon> liveGrid() {
         Cl_SQLiteKommandos db = Steps.database();
         db.updateTBL_CONFIG("DemoVersion", "0");
         db.updateTBL_CONFIG("KassenIP", Steps.IP);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_TischTableTischCommon.class);
         intent.putExtra("Koellner", Steps.kellner("0", Steps.IP));
-        return Robolectric.buildActivity(Activity_TischTableTischCommon.class, intent).setup().get();
+        return Robolectric.buildActivity(Activity_TischTableTischCommon.class, intent).setup();
     }
 
-    /** Opens the status menu by its icon and chooses an item. */
-    private static void choose(Activity_TischTableTischCommon grid, int item) {
-        grid.findViewById(R.id.imageButtonWlan).performClick();
+    /** Opens the status menu by its icon, chooses an item and follows to the start screen. */
+    private static void choose(ActivityController<Activity_TischTableTischCommon> grid, int item) {
+        grid.get().findViewById(R.id.imageButtonWlan).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        Steps.started(grid, Activity_Start.class);
+        Intent next = shadowOf(grid.get()).getNextStartedActivity();
+        grid.pause().stop().destroy();
+        assertEquals(Activity_Start.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(Activity_Start.class, next).setup();
     }
 
     @Test
@@ -127,10 +131,10 @@ public class TablesTest {
             assertEquals("Flammkuchen", Steps.database().getTBL_ARTIKEL("", "8", "").get(0).getProdName());
 
             choose(liveGrid(), R.id.action_demo);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog_IPAddress);
             Hashtable<String, String> config = Steps.database().getTBL_CONFIG();
             assertEquals("1", config.get("DemoVersion"));
             assertEquals("", config.get("KassenIP"));
-            assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog_IPAddress);
         } finally {
             register.stop();
         }
