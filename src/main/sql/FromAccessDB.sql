@@ -22,13 +22,14 @@ INSERT INTO TBL_PERSONAL (PersonalID, Login, Password, UserSetting10, UserSettin
  (2, 'DEMO', '2222', 0, 0, 'Demo', 1, 1, '', 0),
  (3, 'Ben', '3333', 0, 0, 'Ben Kaiser', 1, 1, '', 0);
 
+-- EbeneID 0: tables as the numbered grid (TischFunktion 0) books them.
 CREATE TABLE TBL_TISCHE (ID INTEGER, EbeneID INTEGER, TischNr INTEGER, PersonalID INTEGER,
  BonNr INTEGER, ReservVon TEXT, ReservBis TEXT, ReservName TEXT, Datum TEXT, ReservKID TEXT,
  settMode INTEGER, aktive INTEGER, KundenNr INTEGER, KundenRabatt REAL, TischAlias INTEGER,
  KassenID INTEGER);
 INSERT INTO TBL_TISCHE VALUES
- (1, 1, 2, 2, 2, '0001-01-01 00:00:00', '0001-01-01 00:00:00', '', '2026-01-01 12:00:00', '', 1, 1, 0, 0, 2, 1),
- (2, 1, 5, 3, 5, '0001-01-01 00:00:00', '0001-01-01 00:00:00', '', '2026-01-01 12:00:00', '', 1, 1, 0, 0, 5, 1);
+ (1, 0, 2, 2, 2, '0001-01-01 00:00:00', '0001-01-01 00:00:00', '', '2026-01-01 12:00:00', '', 1, 1, 0, 0, 2, 1),
+ (2, 0, 5, 3, 5, '0001-01-01 00:00:00', '0001-01-01 00:00:00', '', '2026-01-01 12:00:00', '', 1, 1, 0, 0, 5, 1);
 
 CREATE TABLE TBL_TISCH_SETTINGS (tID INTEGER, t_Nr INTEGER, t_name TEXT, t_color TEXT);
 INSERT INTO TBL_TISCH_SETTINGS VALUES (1, 1, 'Fenster', ''), (2, 12, 'Theke', '');

@@ -27,6 +27,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Screen for moving selected articles of one table's order to another table. It expects the extras
@@ -112,8 +113,8 @@ public class Activity_Artikel_Umbuchen extends AppCompatActivity implements View
             Hashtable<Long, Cl_DB_AllKlassen.TBL_TISCHE> tbl_tische = commandos.getNrTBL_TISCHE(null, "0", tisch.getKassenID().toString());
             // Table number is i + 1. tischliste and tisches must grow in lockstep: spinner row p
             // (row 0 is "auswählen") maps to tisches.get(p - 1). With countertisch 80 the loop
-            // offers numbers 1 to 79.
-            for (int i = 0; i < countertisch - 1; i++) {
+            // offers numbers 1 to 80.
+            for (int i = 0; i < countertisch; i++) {
                 Cl_DB_AllKlassen.TBL_TISCHE tbl_tisch1 = null;
                 if (tbl_tische.containsKey(new Long(i + 1))) {
                     tbl_tisch1 = tbl_tische.get(new Long(i + 1));
@@ -325,7 +326,7 @@ public class Activity_Artikel_Umbuchen extends AppCompatActivity implements View
                                 }
                             }
 
-                            if (valueList.get(i).getSitz() != valueList.get(j).getSitz()) {
+                            if (!Objects.equals(valueList.get(i).getSitz(), valueList.get(j).getSitz())) {
                                 continue;
                             }
                             if (valueList.get(i).getBestellPrint() != 0) {
@@ -338,8 +339,8 @@ public class Activity_Artikel_Umbuchen extends AppCompatActivity implements View
                             int anz2 = Integer.parseInt(valueList.get(j).getAnz());
                             flag[j] = 2;
                             // Example: counts "2" and "3" become "5". With a unit price "2,50" the
-                            // line price becomes 12.50. It is stored negated as "-12.5000", since
-                            // the absolute value is taken first.
+                            // line price becomes 12.50, stored as "12.5000"; the absolute value
+                            // is taken first.
                             valueList.get(i).setAnz(String.valueOf(anz1 + anz2));
                             prise1 = 0.00;
 
@@ -358,7 +359,7 @@ public class Activity_Artikel_Umbuchen extends AppCompatActivity implements View
                                 prise1 = -prise1;
                             }
 
-                            valueList.get(i).setPreis(new DecimalFormat("0.0000").format(-prise1));
+                            valueList.get(i).setPreis(new DecimalFormat("0.0000").format(prise1));
                         }
                     }
 

@@ -26,6 +26,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 
@@ -157,7 +158,7 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
                                     // Merging needs the same seat, and neither position may
                                     // already be order-printed (BestellPrint 0). Otherwise the
                                     // positions stay separate rows.
-                                    if (valueList.get(i).getSitz() == valueList.get(j).getSitz() && valueList.get(i).getBestellPrint() == 0
+                                    if (Objects.equals(valueList.get(i).getSitz(), valueList.get(j).getSitz()) && valueList.get(i).getBestellPrint() == 0
                                             && valueList.get(j).getBestellPrint() == 0) {
 
                                         int anz1 = Integer.parseInt(valueList.get(i).getAnz());
@@ -181,7 +182,7 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
                                         if (prise1 < 0) {
                                             prise1 = -prise1;
                                         }
-                                        valueList.get(i).setPreis(new DecimalFormat("0.0000").format(-prise1));
+                                        valueList.get(i).setPreis(new DecimalFormat("0.0000").format(prise1));
 
                                     }
                                 }
@@ -294,7 +295,7 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
                 });
 
         //Setting Negative "NO" Button
-        alertDialog.setNegativeButton("nain",
+        alertDialog.setNegativeButton("nein",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         druckFunktionAusfueren(id);
