@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.DecimalFormat;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: waiting for the app's background tasks, and reading and answering its dialogs. */
+/** Test helpers: the app's screens as a user reaches them, its dialogs, and waiting for its background tasks. */
 final class Steps {
     static final String IP = "127.0.0.1";
 
