@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-
 import kasse.RegisterStandIn;
 
 import org.json.JSONObject;
