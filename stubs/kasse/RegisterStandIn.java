@@ -133,10 +133,15 @@ public class RegisterStandIn {
         }
     }
 
-    /** The paid rows leave the table, the rest stays on it; a table with no rest is freed. */
+    /**
+     * The paid rows leave the table, the rest stays on it; a table with no rest is freed. A split
+     * (TischSplitten) books the moved rows onto the other table instead of printing them.
+     */
     private void settle(JsonObject zahlen) {
         JsonObject table = zahlen.getAsJsonObject("RestTBL_TISCH");
-        print(text(zahlen, "PrintFunktion"), table, text(zahlen, "Zahlung"), zahlen.getAsJsonArray("ZahlenTBL_TEMP"));
+        JsonArray paid = zahlen.getAsJsonArray("ZahlenTBL_TEMP");
+        boolean split = "TischSplitten".equals(text(zahlen, "PrintFunktion"));
+        if (!split) print(text(zahlen, "PrintFunktion"), table, text(zahlen, "Zahlung"), paid);
         JsonArray temp = store.getAsJsonArray("TEMP");
         for (Iterator<JsonElement> it = temp.iterator(); it.hasNext(); ) {
             if (sameTable(it.next().getAsJsonObject(), table)) it.remove();
@@ -145,6 +150,12 @@ public class RegisterStandIn {
         if (rest != null) temp.addAll(rest);
         table.addProperty("Aktive", rest == null || rest.size() == 0 ? 0 : 1);
         updateTable(table);
+        if (split && paid != null) {
+            temp.addAll(paid);
+            JsonObject other = zahlen.getAsJsonObject("ZahlenTBL_TISCH");
+            other.addProperty("Aktive", 1);
+            updateTable(other);
+        }
     }
 
     private void updateTable(JsonObject row) {
