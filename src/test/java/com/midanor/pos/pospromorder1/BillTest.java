@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,15 +44,8 @@ public class BillTest {
 
     /** The bill as it shows: one "name count selected" line a row. */
     private static String rows(Activity screen) {
-        ListView list = screen.findViewById(R.id.artikelListViewBestellung);
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            rows.append(((TextView) row.findViewById(R.id.artikelbestellung)).getText()).append(' ')
-                    .append(((TextView) row.findViewById(R.id.artikelanzahlbestellung)).getText()).append(' ')
-                    .append(((TextView) row.findViewById(R.id.bestellungAnzahl)).getText()).append('\n');
-        }
-        return rows.toString();
+        return Steps.rows(screen.findViewById(R.id.artikelListViewBestellung),
+                R.id.artikelbestellung, R.id.artikelanzahlbestellung, R.id.bestellungAnzahl);
     }
 
     /** Selects one row by its checkbox, then picks how many of it by tapping the row. */

@@ -138,13 +138,17 @@ final class Steps {
 
     /** The order as the article list shows it: one "name anz preis" line a row. */
     static String rows(Activity_ArtikelPager pager) {
-        ListView list = pager.findViewById(R.id.listViewArtikal);
+        return rows(pager.findViewById(R.id.listViewArtikal), R.id.artikalText, R.id.anzText, R.id.preisText);
+    }
+
+    /** A list as it shows: a line a row, its columns' texts joined by spaces. */
+    static String rows(ListView list, int... columns) {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            rows.append(((TextView) row.findViewById(R.id.artikalText)).getText()).append(' ')
-                    .append(((TextView) row.findViewById(R.id.anzText)).getText()).append(' ')
-                    .append(((TextView) row.findViewById(R.id.preisText)).getText()).append('\n');
+            for (int c = 0; c < columns.length; c++) {
+                rows.append(((TextView) row.findViewById(columns[c])).getText()).append(c < columns.length - 1 ? ' ' : '\n');
+            }
         }
         return rows.toString();
     }
