@@ -140,9 +140,9 @@ public class Dialog_ArtikelNumberPicker extends Dialog implements View.OnClickLi
 
         String weekday = String.valueOf(cl_fragmentFunctions.Weekday());
         String artid = "0";
-        // "FREE" rows look up happy hours under group "0" instead of an article group.
+        // "FREE" rows look up happy hours under category "0" instead of the row's category.
         if (!artikelTable.getTpPlu().equals("FREE")) {
-            artid = String.valueOf(artikelTable.getArtikelGroup());
+            artid = String.valueOf(artikelTable.getCatID());
         }
         Cl_SQLiteKommandos command = new Cl_SQLiteKommandos(activity_artikelPager, kellner.getDemoVersion(), kellner.getPersonalID().toString());
         ArrayList<Cl_DB_AllKlassen.TBL_HAPPYHOUR> HHListe = command.getTBL_HAPPYHOUR(artid, weekday);

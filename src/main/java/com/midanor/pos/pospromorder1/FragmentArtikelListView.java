@@ -848,6 +848,12 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
             txt.setTempID(0l);
             txt.setPahrentArtikelID(0l);
             txt.setTerminalID(Activity_ArtikelPager.kellner.getTerminalID());
+            txt.setFunktion("insert");
+            TBL_TEMP tbl_temp = cl_fragmentFunctions.insertTemp(
+                    txt, tbl_artikel, valueList, Activity_ArtikelPager.kellner
+                    , tisch, "");
+            txt.setTerminalID(tbl_temp.getTpTerminalID());
+            txt.setTempID(tbl_temp.getID());
             artikelTablerabatt = null;
             if ((tisch.getoKID() > 0 && valueList.size() > 0) && valueList.get(valueList.size() - 1).getArtikel().toLowerCase().startsWith("K-Rabatt".toLowerCase())) {
                 artikelTablerabatt = valueList.get(valueList.size() - 1);
@@ -861,13 +867,6 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
             }
             mAdapter = new Adapter_ArtikalListView(getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE), valueList, SitzView, GangView);
             lv.setAdapter(mAdapter);
-            txt.setFunktion("insert");
-            // For text rows, insertTemp runs after the row is already in the list and sorted. Only
-            // the terminal ID is copied back from the result.
-            TBL_TEMP tbl_temp = cl_fragmentFunctions.insertTemp(
-                    txt, tbl_artikel, valueList, Activity_ArtikelPager.kellner
-                    , tisch, "");
-            txt.setTerminalID(tbl_temp.getTpTerminalID());
             korb.remove("AddText");
             getActivity().getIntent().replaceExtras(korb);
             ((Activity_ArtikelPager) getActivity()).tisch.setArtikelnumber(valueList.size());
@@ -919,6 +918,12 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
             artikelTableNeu.setTempID(0L);
             artikelTableNeu.setPahrentArtikelID(0l);
             artikelTableNeu.setTerminalID(Activity_ArtikelPager.kellner.getTerminalID());
+            artikelTableNeu.setFunktion("insert");
+            TBL_TEMP tbl_temp = cl_fragmentFunctions.insertTemp(
+                    artikelTableNeu, tbl_artikel, valueList, Activity_ArtikelPager.kellner
+                    , tisch, "");
+            artikelTableNeu.setTerminalID(tbl_temp.getTpTerminalID());
+            artikelTableNeu.setTempID(tbl_temp.getID());
             artikelTablerabatt = null;
             if ((tisch.getoKID() > 0 && valueList.size() > 0) && valueList.get(valueList.size() - 1).getArtikel().toLowerCase().startsWith("K-Rabatt".toLowerCase())) {
                 artikelTablerabatt = valueList.get(valueList.size() - 1);
@@ -936,11 +941,6 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
             }
             mAdapter = new Adapter_ArtikalListView(getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE), valueList, SitzView, GangView);
             lv.setAdapter(mAdapter);
-            artikelTableNeu.setFunktion("insert");
-            TBL_TEMP tbl_temp = cl_fragmentFunctions.insertTemp(
-                    artikelTableNeu, tbl_artikel, valueList, Activity_ArtikelPager.kellner
-                    , tisch, "");
-            artikelTableNeu.setTerminalID(tbl_temp.getTpTerminalID());
 
             korb.remove("AddArtikelSonstige");
             getActivity().getIntent().replaceExtras(korb);

@@ -87,6 +87,21 @@ public class ArticleTest {
     }
 
     @Test
+    public void theHappyHourButtonLooksUpTheRowsCategory() {
+        Activity_TischTableTischCommon tables = Steps.grid(Steps.anna());
+        Cl_DbOpenHelper helper = new Cl_DbOpenHelper(tables, "FromAccessDB.db");
+        helper.openDataBase().execSQL("UPDATE TBL_HAPPYHOUR SET Zeitbis = ?", new Object[]{"2025-01-01 00:00:00"});
+        helper.close();
+        Activity_ArtikelPager pager = Steps.open(tables, 2);
+        pager.findViewById(R.id.Theke).performClick();
+        Steps.order(pager, "Bier", "Pils 0,5");
+        assertEquals("Pils 0,5 1 " + Steps.money(3.8) + "\n", Steps.rows(pager));
+
+        Steps.edit(pager, 0).findViewById(R.id.hh).performClick();
+        assertEquals("Pils 0,5 1 " + Steps.money(3.04) + "\n", Steps.rows(pager));
+    }
+
+    @Test
     public void aPluAndACountAddAnArticle() {
         Activity_ArtikelPager pager = freeTable();
         pager.findViewById(R.id.plu).performClick();
@@ -205,22 +220,40 @@ public class ArticleTest {
         assertEquals(0, saved(pager).size());
     }
 
+    /** A "sonstige" article at the first VAT rate. */
+    private static void other(Activity_ArtikelPager pager, String name, String count, String price) {
+        Steps.tap(Steps.articleButtons(pager), "sonstige Speisen");
+        Dialog other = ShadowDialog.getLatestDialog();
+        ((EditText) other.findViewById(R.id.editTextArtikel)).setText(name);
+        ((EditText) other.findViewById(R.id.editTextMenge)).setText(count);
+        ((EditText) other.findViewById(R.id.editTextPreis)).setText(price);
+        ((RadioButton) other.findViewById(R.id.bradio_0)).setChecked(true);
+        ok(other);
+    }
+
     @Test
     public void anOtherArticleWithItsVatRateMakesARow() {
         Activity_ArtikelPager pager = freeTable();
-        Steps.tap(Steps.articleButtons(pager), "sonstige Speisen");
-        Dialog other = ShadowDialog.getLatestDialog();
-        ((EditText) other.findViewById(R.id.editTextArtikel)).setText("Kuchen");
-        ((EditText) other.findViewById(R.id.editTextMenge)).setText("2");
-        ((EditText) other.findViewById(R.id.editTextPreis)).setText("7.00");
-        ((RadioButton) other.findViewById(R.id.bradio_0)).setChecked(true);
-        ok(other);
+        other(pager, "Kuchen", "2", "7.00");
 
         assertEquals("Kuchen 2 7.00\n", Steps.rows(pager));
         assertEquals(Steps.money(7), Steps.total(pager));
         Cl_DB_AllKlassen.TBL_TEMP row = saved(pager).get(0);
         assertEquals(3.5, row.getTpProdPrice(), 0.001);
         assertEquals(7.0, row.getTpProdTax(), 0.001);
+    }
+
+    @Test
+    public void textAndOtherRowsStayInTheOrderTheyWereAdded() {
+        Activity_ArtikelPager pager = freeTable();
+        Steps.order(pager, "Suppen", "Tomatensuppe");
+        pager.findViewById(R.id.bttext).performClick();
+        Dialog text = ShadowDialog.getLatestDialog();
+        ((EditText) text.findViewById(R.id.txt_dia1)).setText("ohne Croutons");
+        ok(text);
+        other(pager, "Brotkorb", "1", "2.00");
+
+        assertEquals("Tomatensuppe\nohne Croutons\nBrotkorb\n", Steps.rows(pager.findViewById(R.id.listViewArtikal), R.id.artikalText));
     }
 
     @Test
