@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -105,7 +104,7 @@ public class ArticleTest {
     public void aPluAndACountAddAnArticle() {
         Activity_ArtikelPager pager = freeTable();
         pager.findViewById(R.id.plu).performClick();
-        Dialog plu = ShadowDialog.getLatestDialog();
+        Dialog plu = Steps.dialog();
         ((SearchView) plu.findViewById(R.id.simpleSearchView)).setQuery("401", false);
         ((EditText) plu.findViewById(R.id.anz_plu)).setText("2");
         ok(plu);
@@ -117,7 +116,7 @@ public class ArticleTest {
     public void anArticlePricedZeroAsksForItsPrice() {
         Activity_ArtikelPager pager = freeTable();
         Steps.order(pager, "Suppen", "Tagessuppe");
-        Dialog price = ShadowDialog.getLatestDialog();
+        Dialog price = Steps.dialog();
         ((EditText) price.findViewById(R.id.txt_dia)).setText("5.5");
         ok(price);
 
@@ -125,7 +124,7 @@ public class ArticleTest {
     }
 
     private static void tickSideDish(String sideDish) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Steps.dialog();
         ListView list = dialog.findViewById(R.id.listViewArtikal);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             CheckBox box = list.getAdapter().getView(i, null, list).findViewById(R.id.list_view_item_checkbox);
@@ -164,7 +163,7 @@ public class ArticleTest {
         Activity_ZutatenPager extras = Robolectric.buildActivity(Activity_ZutatenPager.class, toExtras).setup().get();
 
         Steps.tap((GridView) extras.findViewById(R.id.knopfenzutatengridview), "Käse");
-        Dialog choice = ShadowDialog.getLatestDialog();
+        Dialog choice = Steps.dialog();
         ((RadioButton) choice.findViewById(R.id.radio_extra)).setChecked(true);
         ((RadioButton) choice.findViewById(R.id.preis2)).setChecked(true);
         ok(choice);
@@ -178,8 +177,8 @@ public class ArticleTest {
     }
 
     private static void number(int id, int value) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Steps.dialog().findViewById(id).performClick();
+        Dialog picker = Steps.dialog();
         ((NumberPicker) picker.findViewById(R.id.npr)).setValue(value);
         ok(picker);
     }
@@ -204,7 +203,7 @@ public class ArticleTest {
     public void aFreeTextRowIsAddedChangedAndDeleted() {
         Activity_ArtikelPager pager = freeTable();
         pager.findViewById(R.id.bttext).performClick();
-        Dialog text = ShadowDialog.getLatestDialog();
+        Dialog text = Steps.dialog();
         ((EditText) text.findViewById(R.id.txt_dia1)).setText("ohne Salz");
         ok(text);
         assertEquals("ohne Salz  \n", Steps.rows(pager));
@@ -223,7 +222,7 @@ public class ArticleTest {
     /** A "sonstige" article at the first VAT rate. */
     private static void other(Activity_ArtikelPager pager, String name, String count, String price) {
         Steps.tap(Steps.articleButtons(pager), "sonstige Speisen");
-        Dialog other = ShadowDialog.getLatestDialog();
+        Dialog other = Steps.dialog();
         ((EditText) other.findViewById(R.id.editTextArtikel)).setText(name);
         ((EditText) other.findViewById(R.id.editTextMenge)).setText(count);
         ((EditText) other.findViewById(R.id.editTextPreis)).setText(price);
@@ -248,7 +247,7 @@ public class ArticleTest {
         Activity_ArtikelPager pager = freeTable();
         Steps.order(pager, "Suppen", "Tomatensuppe");
         pager.findViewById(R.id.bttext).performClick();
-        Dialog text = ShadowDialog.getLatestDialog();
+        Dialog text = Steps.dialog();
         ((EditText) text.findViewById(R.id.txt_dia1)).setText("ohne Croutons");
         ok(text);
         other(pager, "Brotkorb", "1", "2.00");

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,7 @@ public class BillTest {
         View row = list.getAdapter().getView(index, null, list);
         row.findViewById(R.id.checkBoxbestellung).performClick();
         row.performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = Steps.dialog();
         ((NumberPicker) picker.findViewById(R.id.bestellung_np)).setValue(count);
         picker.findViewById(R.id.btn_yes).performClick();
     }

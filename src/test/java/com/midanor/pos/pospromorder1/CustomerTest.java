@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class CustomerTest {
     private static Dialog enter(Dialog customer, int field, String value) {
         ListView fields = customer.findViewById(R.id.listViewSetting);
         fields.getAdapter().getView(field, null, fields).performClick();
-        Dialog entry = ShadowDialog.getLatestDialog();
+        Dialog entry = Steps.dialog();
         ((EditText) entry.findViewById(R.id.kundeparameter_value)).setText(value);
         entry.findViewById(R.id.kundebtn_yes).performClick();
         return entry;
@@ -60,7 +59,7 @@ public class CustomerTest {
 
         ListView list = customers.findViewById(R.id.kundelistView1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.kunde_btn_ubernehmen).performClick();
+        Steps.dialog().findViewById(R.id.kunde_btn_ubernehmen).performClick();
         shadowOf(pager).receiveResult(toCustomers, shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
         ShadowLooper.idleMainLooper();
 
@@ -79,7 +78,7 @@ public class CustomerTest {
     public void aNewCustomerNeedsANumberAndFieldsRefuseWhatTheyCannotHold() {
         Activity_Kunde customers = customers();
         customers.findViewById(R.id.btn_neukunde).performClick();
-        Dialog customer = ShadowDialog.getLatestDialog();
+        Dialog customer = Steps.dialog();
         customer.findViewById(R.id.kunde_btn_speichern).performClick();
         Steps.alert("Bitte, tragen Sie K-Nummer ein!").dismiss();
         assertTrue(customer.isShowing());

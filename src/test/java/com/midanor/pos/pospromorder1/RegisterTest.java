@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 
@@ -41,7 +40,7 @@ public class RegisterTest {
 
     private static Activity_Start connect(String ip) {
         Activity_Start start = Robolectric.buildActivity(Activity_Start.class).setup().get();
-        Dialog ipDialog = ShadowDialog.getLatestDialog();
+        Dialog ipDialog = Steps.dialog();
         ((EditText) ipDialog.findViewById(R.id.txtIPAddrwess)).setText(ip);
         ipDialog.findViewById(R.id.btnVerbinden).performClick();
         return start;
@@ -66,7 +65,7 @@ public class RegisterTest {
         Steps.press(Steps.alert("Kassen IP-Adresse ist falsch"));
 
         Steps.started(start, Activity_Start.class);
-        Dialog ipDialog = ShadowDialog.getLatestDialog();
+        Dialog ipDialog = Steps.dialog();
         assertTrue(ipDialog instanceof Dialog_IPAddress);
         assertEquals(Steps.IP, ((EditText) ipDialog.findViewById(R.id.txtIPAddrwess)).getText().toString());
     }
@@ -85,7 +84,7 @@ public class RegisterTest {
     @Test
     public void aWaiterLogsInByPasswordAndGoesOnAsDemoWhenTheRegisterRefuses() throws Exception {
         Activity_Start start = passwordDialog();
-        Dialog password = ShadowDialog.getLatestDialog();
+        Dialog password = Steps.dialog();
         ((EditText) password.findViewById(R.id.txtPassword)).setText("1111");
         password.findViewById(R.id.btnLogin).performClick();
 
@@ -98,16 +97,22 @@ public class RegisterTest {
     @Test
     public void anEmptyPasswordStartsTheStartScreenAgain() throws Exception {
         Activity_Start start = passwordDialog();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnLogin).performClick();
+        Steps.dialog().findViewById(R.id.btnLogin).performClick();
 
         Steps.started(start, Activity_Start.class);
         assertTrue(start.isFinishing());
     }
 
-    /** Job 5, behind the check as the live login runs it (Activity_Start.setMyDatabase). */
+    /**
+     * Job 5, behind the check as the live login runs it (Activity_Start.setMyDatabase). The "bitte warten" dialog
+     * that the task's own thread shows is let show first, so that it can't come after, or in, the main thread's.
+     */
     private static void download() throws Exception {
         Activity_Start start = Robolectric.buildActivity(Activity_Start.class).setup().get();
-        new Cl_GetAccessDBDaten(start, start.imageButton, null, start.relativeLayout, Steps.IP, "15000").execute(start.prb).get();
+        Cl_GetAccessDBDaten task = new Cl_GetAccessDBDaten(start, start.imageButton, null, start.relativeLayout, Steps.IP, "15000");
+        LooperThread progress = (LooperThread) task.myThread;
+        for (int i = 0; i < 1000 && (progress.dialog == null || !progress.dialog.isShowing()); i++) Thread.sleep(20);
+        task.execute(start.prb).get();
     }
 
     private static boolean holdsArticle(String name) {

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Hashtable;
@@ -28,7 +27,7 @@ public class StartTest {
 
         Hashtable<String, String> config = new Cl_SQLiteKommandos(start, "1", "1").getTBL_CONFIG();
         assertEquals("12", config.get("TischMenge"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Steps.dialog();
         assertTrue(dialog instanceof Dialog_IPAddress);
         assertTrue(dialog.isShowing());
     }
@@ -36,7 +35,7 @@ public class StartTest {
     @Test
     public void demoWithAnEmptyFieldOpensTheTableGridAsDemo() {
         Activity_Start start = Robolectric.buildActivity(Activity_Start.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Steps.dialog();
         dialog.findViewById(R.id.btndemotesten).performClick();
         ShadowLooper.idleMainLooper();
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.DecimalFormat;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Test helpers: the app's screens as a user reaches them, its dialogs, and waiting for its background tasks. */
 final class Steps {
@@ -117,7 +120,7 @@ final class Steps {
 
     /** Taps the row with this text in the list of the latest dialog. */
     static void pick(String text) {
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listViewArtikal);
+        ListView list = dialog().findViewById(R.id.listViewArtikal);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (text.equals(list.getAdapter().getItem(i).toString())) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -133,7 +136,7 @@ final class Steps {
         ListView list = pager.findViewById(R.id.listViewArtikal);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-        return ShadowDialog.getLatestDialog();
+        return dialog();
     }
 
     /** The order as the article list shows it: one "name anz preis" line a row. */
@@ -161,7 +164,7 @@ final class Steps {
     /** Installs the asset database as the first start does, and gives access to it. */
     static Cl_SQLiteKommandos database() {
         Activity_Start start = Robolectric.buildActivity(Activity_Start.class).setup().get();
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog().dismiss();
         return start.commandos;
     }
 
@@ -187,10 +190,23 @@ final class Steps {
         }
     }
 
+    /** The dialog shown last, leaving out "bitte warten": a task's own thread may show that after the one a step opened. */
+    static Dialog dialog() {
+        return last(dialog -> !(dialog instanceof ProgressDialog));
+    }
+
     /** Waits for a shown AlertDialog whose title or message reads text. */
     static AlertDialog alert(String text) {
-        await(() -> text.equals(textOf(ShadowDialog.getLatestDialog())));
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        await(() -> last(dialog -> text.equals(textOf(dialog))) != null);
+        return (AlertDialog) last(dialog -> text.equals(textOf(dialog)));
+    }
+
+    private static Dialog last(Predicate<Dialog> wanted) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (wanted.test(dialogs.get(i))) return dialogs.get(i);
+        }
+        return null;
     }
 
     static void press(AlertDialog dialog, int which) {

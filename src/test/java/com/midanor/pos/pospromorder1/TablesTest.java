@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -129,7 +128,7 @@ public class TablesTest {
             assertEquals("Flammkuchen", Steps.database().getTBL_ARTIKEL("", "8", "").get(0).getProdName());
 
             choose(liveGrid(), R.id.action_demo);
-            assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog_IPAddress);
+            assertTrue(Steps.dialog() instanceof Dialog_IPAddress);
             Hashtable<String, String> config = Steps.database().getTBL_CONFIG();
             assertEquals("1", config.get("DemoVersion"));
             assertEquals("", config.get("KassenIP"));
