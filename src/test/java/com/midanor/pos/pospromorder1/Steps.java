@@ -197,8 +197,9 @@ final class Steps {
 
     /** Waits for a shown AlertDialog whose title or message reads text. */
     static AlertDialog alert(String text) {
-        await(() -> last(dialog -> text.equals(textOf(dialog))) != null);
-        return (AlertDialog) last(dialog -> text.equals(textOf(dialog)));
+        Predicate<Dialog> reads = dialog -> text.equals(textOf(dialog));
+        await(() -> last(reads) != null);
+        return (AlertDialog) last(reads);
     }
 
     private static Dialog last(Predicate<Dialog> wanted) {
