@@ -95,6 +95,7 @@ public class Cl_DbOpenHelper extends SQLiteOpenHelper
             boolean neu=prefs.getBoolean("firstrun", true);
             if(neu==true )
             {
+                checkDB.close();
                 checkDB=null;
             }
         } catch (SQLException e) {

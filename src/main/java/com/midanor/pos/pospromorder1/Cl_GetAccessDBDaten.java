@@ -90,30 +90,29 @@ public class Cl_GetAccessDBDaten extends AsyncTask<Object, Void, Integer> {
             File data = Environment.getDataDirectory();
             String path = "";
 
-            //Entscheiden ob auf interne oder externe sd card gespeichert werden soll
+            //Entscheiden ob in den internen oder externen Ordner der App gespeichert werden soll
             String packageName = activity.getPackageName();
             if (isExternalStorageAvailable() && sd.canWrite()) {
                 path =  String.format("//data//%s//databases//", packageName);
                 String path2 = String.format("//data//%s//databases//", packageName);
                 String currentDBPath =  path2+"FromAccessDB.db";
                 File currentDB = new File(data, currentDBPath);
-                File backupDB = new File(new File("/sdcard"), "FromAccessDB.db");
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                // the copy stays in the app's own folder: the database holds customers and staff
+                File backupDB = new File(activity.getFilesDir(), "FromAccessDB.db");
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
             }
             else{
                 String path2 = String.format("//data//%s//databases//", packageName);
                 String currentDBPath = path2+"FromAccessDB.db";
                 File currentDB = new File(data, currentDBPath);
                 File backupDB = new File(activity.getExternalFilesDir("/ANDROID/"), "FromAccessDB.db");
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
 
             }
             Toast.makeText(activity.getBaseContext(), "Alle Tabellen wurden heruntergeladen", Toast.LENGTH_LONG).show();
@@ -152,7 +151,7 @@ public class Cl_GetAccessDBDaten extends AsyncTask<Object, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Object... params) {
-
+        Cl_SQLiteFromAccessDB dbi = null;
         try {
             ArrayList<String> adressen = new ArrayList<>();
             String ip = kassenIP+":8733";
@@ -190,7 +189,7 @@ public class Cl_GetAccessDBDaten extends AsyncTask<Object, Void, Integer> {
                 tabellen.add(arg);
             }
 
-            Cl_SQLiteFromAccessDB dbi =new Cl_SQLiteFromAccessDB(activity);
+            dbi =new Cl_SQLiteFromAccessDB(activity);
             dbi.openmydb();
             dbi.setTBL_KUNDEN(tabellen.get(0));
             dbi.setTBL_TEMP(tabellen.get(1));
@@ -211,6 +210,7 @@ public class Cl_GetAccessDBDaten extends AsyncTask<Object, Void, Integer> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (dbi != null) dbi.closemydb();
             return -1;
         }
 

@@ -71,6 +71,7 @@ public class Cl_GetAccessDBDaten2Tabellen extends AsyncTask<Object, Void, Intege
 
     @Override
     protected Integer doInBackground(Object... params) {
+        Cl_SQLiteFromAccessDB dbi = null;
         try {
             ArrayList<String> adressen = new ArrayList<>();
 
@@ -130,7 +131,7 @@ public class Cl_GetAccessDBDaten2Tabellen extends AsyncTask<Object, Void, Intege
                         tabellen.add(arg);
                     }
 
-                    Cl_SQLiteFromAccessDB dbi = new Cl_SQLiteFromAccessDB(activity);
+                    dbi = new Cl_SQLiteFromAccessDB(activity);
                     dbi.openmydb();
 
                     dbi.setTBL_TEMP(tabellen.get(0));
@@ -157,7 +158,7 @@ public class Cl_GetAccessDBDaten2Tabellen extends AsyncTask<Object, Void, Intege
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
-                        retint = 0;
+                        retint = -1;
                     }
 
                     return retint;
@@ -184,7 +185,7 @@ public class Cl_GetAccessDBDaten2Tabellen extends AsyncTask<Object, Void, Intege
                     }
                     catch (JSONException e) {
                         e.printStackTrace();
-                        retint = 0;
+                        retint = -1;
                     }
 
                     return retint;
@@ -192,6 +193,7 @@ public class Cl_GetAccessDBDaten2Tabellen extends AsyncTask<Object, Void, Intege
 
             } catch(Exception e){
                 e.printStackTrace();
+                if (dbi != null) dbi.closemydb();
                 return -2;
             }
 

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public class Cl_SQLiteFromAccessDB {
     /**
      * Shared by every update. Inserts append to sql with += and it is reset to "" after each
-     * statement, so it must be empty before a row's text is built; calls on one instance must not
-     * overlap.
+     * statement, failed or not, so it must be empty before a row's text is built; calls on one
+     * instance must not overlap.
      */
     Cl_DbOpenHelper dbOpenHelper;
     SQLiteDatabase database;
@@ -87,6 +87,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -143,6 +144,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -212,6 +214,7 @@ public class Cl_SQLiteFromAccessDB {
                     // Unlike the other tables, a failing TBL_TEMP row has its stack trace printed
                     // before being skipped.
                     ex.printStackTrace();
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -261,6 +264,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -310,6 +314,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -363,6 +368,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -410,6 +416,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -455,6 +462,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -502,6 +510,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -546,11 +555,12 @@ public class Cl_SQLiteFromAccessDB {
                     sql += escapeSql(item.getE_BILD()) + "','" + Long.toString(item.getE_SORT()) + "','" + Long.toString(item.getE_MODE()) + "','";
                     sql += Long.toString(item.getE_TAXMODE()) + "','" + escapeSql(item.getE_TEXT()) + "','" + escapeSql(item.getE_PERSONAL()) + "','";
                     sql += Long.toString(item.getE_BILDMODE()) + "','" + String.format("%f", item.getE_WIDTH()).replace(",", ".") + "','" + String.format("%f", item.getE_HEIGHT()).replace(",", ".") + "','";
-                    sql += Long.toString(item.getE_OID()) + "','" + Long.toString(item.getE_OID()) + "'";
+                    sql += Long.toString(item.getE_OID()) + "','" + Long.toString(item.getE_AKTIV()) + "'";
                     sql += ")";
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -597,6 +607,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -651,6 +662,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -699,6 +711,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -745,6 +758,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";
@@ -797,6 +811,7 @@ public class Cl_SQLiteFromAccessDB {
                     database.execSQL(sql);
                     sql = "";
                 } catch (Exception ex) {
+                    sql = "";
                 }
             }
             sql = "COMMIT";

@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import kasse.RegisterStandIn;
 
@@ -23,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +140,39 @@ public class RegisterTest {
         Cl_SQLiteKommandos db = Steps.database();
         assertEquals(1, db.getTBL_KUNDEN("").size());
         assertEquals("12", db.getTBL_CONFIG().get("TischMenge"));
+        assertEquals(1, read("SELECT E_AKTIV FROM TBL_TISCH_EBENE WHERE E_OID = 2"));
+    }
+
+    private static long read(String sql) {
+        Cl_DbOpenHelper helper = new Cl_DbOpenHelper(RuntimeEnvironment.getApplication(), "FromAccessDB.db");
+        try {
+            return DatabaseUtils.longForQuery(helper.openDataBase(), sql, null);
+        } finally {
+            helper.close();
+        }
+    }
+
+    @Test
+    public void aRowThatFailsToInsertCostsOnlyItselfInEveryTable() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/register-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String table : data.keySet()) {
+            if (!data.get(table).isJsonArray()) continue;
+            JsonArray rows = new JsonArray();
+            rows.add(JsonNull.INSTANCE);
+            rows.addAll(data.getAsJsonArray(table));
+            data.add(table, rows);
+        }
+        Path withEmptyRows = Files.createTempFile("register", ".json");
+        Files.write(withEmptyRows, data.toString().getBytes(StandardCharsets.UTF_8));
+        register = RegisterStandIn.start(RegisterStandIn.PORT, withEmptyRows);
+        download();
+
+        for (String table : data.keySet()) {
+            if (data.get(table).isJsonArray() && !table.equals("CONFIG")) {
+                assertEquals(table, data.getAsJsonArray(table).size() - 1, read("SELECT COUNT(*) FROM TBL_" + table));
+            }
+        }
+        assertEquals("0", Steps.database().getTBL_CONFIG().get("WGTasteZeilen"));
     }
 
     @Test
