@@ -116,13 +116,15 @@ public class Cl_FragmentFunctions {
                     artikel.setPreisEinPlusZutaten(df.format(temp.get(i).getTpProdPrice()));
                     artikel.setPreis(df.format(temp.get(i).getTpProdPrice() * temp.get(i).getTpProdVol()));
                     artikel.setProdTax(temp.get(i).getTpProdTax());
-                    artikel.setProdTax2(temp.get(i).getTpProdTax());
+                    artikel.setProdTax2(temp.get(i).getTpProdTax2());
                 }
                 else {
                     ArrayList<TBL_ARTIKEL> tbl_artikels = kommandos.getTBL_ARTIKEL("", String.valueOf(temp.get(i).getTpProdID()), "");
                     if(tbl_artikels.size()>0) {
                         artikel.tbl_artikel = tbl_artikels.get(0);
-                        Integer mode = par_kategorien.get(artikel.tbl_artikel.getCatID()).getMode();
+                        // a category that is gone keeps the row's own group, as an article that is gone does
+                        TBL_KATEGORIEN kategorie = par_kategorien.get(artikel.tbl_artikel.getCatID());
+                        Integer mode = kategorie != null ? kategorie.getMode() : Integer.valueOf((int) temp.get(i).getTpMode());
                         artikel.setArtikelGroup(Long.parseLong(mode.toString()));
                         artikel.setProdTax(tbl_artikels.get(0).getProdTax());
                         artikel.setProdTax2(tbl_artikels.get(0).getProdTax2());
@@ -205,6 +207,9 @@ public class Cl_FragmentFunctions {
                         String strZutatenIDEdit=zutatenList[j].replace("a","");
                         strZutatenIDEdit=strZutatenIDEdit.replace("b","").replace("c","");
                          zutaten=kommandos.getTBL_ZUTATEN(strZutatenIDEdit,"");
+                        // an extra that is gone from TBL_ZUTATEN is left out; the row and the rest stay
+                        if (zutaten.size() == 0)
+                            continue;
                         ArtikelTable artikel1= new Cl_DB_AllKlassen().new ArtikelTable();
                         artikel1.setArtikelID(zutaten.get(0).getZOrID());
                         artikel1.setTempID(temp.get(i).getID());
@@ -551,6 +556,8 @@ public class Cl_FragmentFunctions {
             tbl_tische.setKundenNr(par_Tisch.getoKID());
             tbl_tische.setKundenRabatt(par_Tisch.getKundenrabatt());
         }
+        else
+            tbl_tische= new Cl_DB_AllKlassen().new TBL_TISCHE();
 
             tbl_tische.setTischNr(Integer.parseInt(par_Tisch.getTNr().toString()));
             tbl_tische.setBonNr(par_Tisch.getTNr());

@@ -279,11 +279,14 @@ public class Cl_SQLiteKommandos {
             q1=q1+" FROM TBL_KUNDEN";
             q1=q1+" WHERE Knummer=?";
             cursor = database.rawQuery(q1, new String[]{String.valueOf(tbl_kunden.getKnummer())});
-            if (!cursor.moveToFirst()){ 	// neuer Datensatz
+            boolean neu = !cursor.moveToFirst();
+            cursor.close();
+            if (neu){ 	// neuer Datensatz
                 q1 = " select MAX(ID) FROM TBL_KUNDEN";
                 cursor = database.rawQuery(q1, null);
                 cursor.moveToFirst();
                 okid=cursor.getInt(0)+1;
+                cursor.close();
                 tbl_kunden.setID(okid);
                 tbl_kunden.setoKID(okid);
                 q1="insert  into TBL_KUNDEN (ID,Knummer,KFirma,KName,KStrasse";
@@ -398,6 +401,7 @@ public class Cl_SQLiteKommandos {
 					cursor = database.rawQuery(q, null);
 					cursor.moveToFirst();
 					maxid=cursor.getInt(0);
+					cursor.close();
 				}
 				catch(Exception ex){
 					maxid=0;
@@ -414,7 +418,9 @@ public class Cl_SQLiteKommandos {
                 q1=q1+" FROM TBL_TISCHE";
                 q1=q1+" WHERE BonNr=? and KassenID=?";
                 cursor = database.rawQuery(q1, new String[]{String.valueOf(tbl_tische.getBonNr()), String.valueOf(tbl_tische.getKassenID())});
-                if (!cursor.moveToFirst()){ // neuer Tisch
+                boolean neu = !cursor.moveToFirst();
+                cursor.close();
+                if (neu){ // neuer Tisch
                     tbl_tische.setID(maxid+1);
 					q1="insert  into TBL_TISCHE (ID,EbeneID,TischNr,PersonalID,BonNr";
                     q1=q1+",ReservVon,ReservBis";
@@ -506,13 +512,16 @@ public class Cl_SQLiteKommandos {
             q1=q1+" FROM TBL_TISCHE";
             q1=q1+" WHERE BonNr=? and KassenID=?";
             cursor = database.rawQuery(q1, new String[]{String.valueOf(tbl_tische.getBonNr()), String.valueOf(tbl_tische.getKassenID())});
-            if (!cursor.moveToFirst()){ // neuer Tisch
+            boolean neu = !cursor.moveToFirst();
+            cursor.close();
+            if (neu){ // neuer Tisch
 				maxid=0;
 				try{
 					String q = " select MAX(ID) FROM TBL_TISCHE";
 					cursor = database.rawQuery(q, null);
 					cursor.moveToFirst();
 					maxid=cursor.getInt(0);
+					cursor.close();
 				}
 				catch(Exception ex){
 					maxid=0;
@@ -803,7 +812,8 @@ public class Cl_SQLiteKommandos {
             Cl_DB_AllKlassen.TBL_HAPPYHOUR hh = new Cl_DB_AllKlassen().new TBL_HAPPYHOUR();
             try{
                 hh.setID(cursor.getInt(0));
-                hh.setCatID(cursor.getInt(1));
+                hh.setWochentag(cursor.getInt(1));
+                hh.setCatID(Long.parseLong(group));
                 hh.setZeitVon(cursor.getString(2));
                 hh.setZeitBis(cursor.getString(3));
                 hh.setRabatt(cursor.getDouble(4));
@@ -1020,6 +1030,7 @@ public class Cl_SQLiteKommandos {
             database.execSQL(q1);
         }
         catch(Exception ex){}
+        closemydb();
     }
 
     public void updateTBL_TEMP_SALDO(Cl_DB_AllKlassen.TBL_TEMP temp) {
@@ -1109,7 +1120,7 @@ public class Cl_SQLiteKommandos {
                         , String.valueOf(temp.getTpHHRabatt())
                         , String.valueOf(temp.getTpMode())
                         , String.valueOf(temp.getTpKeyID())
-                        , String.valueOf(temp.getTpStorno())
+                        , temp.getTpStorno() ? "1" : "0"
                         , String.valueOf(temp.getTpBestellMode())
                         , String.valueOf(temp.getTpBestellPrint())
                         , String.valueOf(temp.getTpKundenNr())
@@ -1149,11 +1160,13 @@ public class Cl_SQLiteKommandos {
             cursor.moveToFirst();
             int terminalid=cursor.getInt(0);
             int id=cursor.getInt(1);
+            cursor.close();
             integers.add(terminalid);
             integers.add(id);
         }
         catch(Exception ex){
         }
+        closemydb();
 		return integers;
 	}
 	/**
@@ -1208,7 +1221,7 @@ public class Cl_SQLiteKommandos {
 					, String.valueOf(temp.getTpHHRabatt())
 					, String.valueOf(temp.getTpMode())
 					, String.valueOf(temp.getTpKeyID())
-					, String.valueOf(temp.getTpStorno())
+					, temp.getTpStorno() ? "1" : "0"
 					, String.valueOf(temp.getTpBestellMode())
 					, String.valueOf(temp.getTpBestellPrint())
 					, String.valueOf(temp.getTpKundenNr())

@@ -53,6 +53,15 @@ public class ArticleTest {
     }
 
     @Test
+    public void aRowWhoseExtraOrCategoryIsGoneStillLetsTheRestOfTheOrderShow() {
+        Activity_TischTableTischCommon tables = Steps.grid(Steps.kellner("1", ""));
+        Steps.sql("UPDATE TBL_TEMP SET tpZutaten = ? WHERE tpProdName = ?", "b99", "Schnitzel");
+        Steps.sql("DELETE FROM TBL_KATEGORIEN WHERE Catname = ?", "Alkoholfrei");
+
+        assertEquals("Schnitzel 1 " + Steps.money(14.9) + "\nBL:Pommes  \nCola 2 " + Steps.money(5.6) + "\n", Steps.rows(Steps.open(tables, 1)));
+    }
+
+    @Test
     public void anArticleFromACategoryLandsInTheOrderAtItsHappyHourPrice() {
         Activity_ArtikelPager pager = freeTable();
         Steps.order(pager, "Suppen", "Tomatensuppe");
@@ -86,11 +95,26 @@ public class ArticleTest {
     }
 
     @Test
+    public void aChangedRowKeepsItsSecondVatRateAndItsCancellation() {
+        Activity_TischTableTischCommon tables = Steps.grid(Steps.anna());
+        Steps.sql("INSERT INTO TBL_TEMP (ID, tpProdID, tpPLU, tpKellnerID, tpProdName, tpProdPrice, tpProdTax, tpProdVol, tpBonID, tpCatID,"
+                + " tpHHRabatt, tpMode, tpStorno, tpZutaten, tpBeilage, tpSitzplatz, tpProdAltPrice, tpZutatenText, tpGang, tpProdTax2,"
+                + " tpTerminalID, tpKassenID) VALUES (3, 0, 'FREE', 1, 'Brotkorb', 2.0, 7.0, 1, 3, 0, 0, 1, 1, '', '', '', 2.0, '', '', 19.0, 3, 1)");
+        Activity_ArtikelPager pager = Steps.open(tables, 2);
+
+        Dialog picker = Steps.edit(pager, 0);
+        ((NumberPicker) picker.findViewById(R.id.np)).setValue(2);
+        ok(picker);
+        Cl_DB_AllKlassen.TBL_TEMP row = saved(pager).get(0);
+        assertEquals(2L, (long) row.getTpProdVol());
+        assertEquals(19.0, row.getTpProdTax2(), 0.001);
+        assertTrue(row.getTpStorno());
+    }
+
+    @Test
     public void theHappyHourButtonLooksUpTheRowsCategory() {
         Activity_TischTableTischCommon tables = Steps.grid(Steps.anna());
-        Cl_DbOpenHelper helper = new Cl_DbOpenHelper(tables, "FromAccessDB.db");
-        helper.openDataBase().execSQL("UPDATE TBL_HAPPYHOUR SET Zeitbis = ?", new Object[]{"2025-01-01 00:00:00"});
-        helper.close();
+        Steps.sql("UPDATE TBL_HAPPYHOUR SET Zeitbis = ?", "2025-01-01 00:00:00");
         Activity_ArtikelPager pager = Steps.open(tables, 2);
         pager.findViewById(R.id.Theke).performClick();
         Steps.order(pager, "Bier", "Pils 0,5");

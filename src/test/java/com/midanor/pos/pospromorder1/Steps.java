@@ -168,6 +168,13 @@ final class Steps {
         return start.commandos;
     }
 
+    /** Changes the installed database as the register or an earlier session could have left it. */
+    static void sql(String sql, Object... args) {
+        Cl_DbOpenHelper helper = new Cl_DbOpenHelper(RuntimeEnvironment.getApplication(), "FromAccessDB.db");
+        helper.openDataBase().execSQL(sql, args);
+        helper.close();
+    }
+
     /** The activity that from started last, created and resumed. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T started(Activity from, Class<T> expected) {
