@@ -207,9 +207,9 @@ public class Activity_ArtikelPager extends AppCompatActivity {
             kellnerbutton.setText(kellner.getKellnerName());
 
 
-        // Only on first creation. After a configuration change the FragmentManager restores the
-        // fragments it already held.
-        if (savedInstanceState == null) {
+        // On first creation, and for the pager after a configuration change: the FragmentManager
+        // restores the fragments it already held, but the ViewPager needs its adapter again.
+        if (savedInstanceState == null || findViewById(R.id.listcontainer) == null) {
             FrameLayout frameLayout = findViewById(R.id.listcontainer);
 
             if(frameLayout == null) {

@@ -22,10 +22,10 @@ public class Adapter_ArtikalListView extends BaseAdapter {
     private static final int TYPE_SEPARATOR = 1;
     private static final int TYPE_MAX_COUNT = TYPE_SEPARATOR + 1;
     /**
-     * These are static, so each constructor call sets them for every instance. A value of 1 shows
-     * the column; any other value hides it.
+     * Set by the constructor for this list. A value of 1 shows the column; any other value hides
+     * it.
      */
-    private static int SitzView=1, GangView=1;
+    private int SitzView=1, GangView=1;
     private int mSelection = -1;
 
 

@@ -96,9 +96,9 @@ public class Adapter_KnopfenArtikel extends BaseAdapter{
             int w = dm.widthPixels;
             // Worked numbers for a screen 1000 px high: 12 heads in 3 columns give 800 / (12 / 3)
             // = 200 px; 3 heads in 2 columns give 800 / 2 = 400 px; 1 head gives the full 800 px.
-            // The rows count uses integer division.
+            // The rows count is rounded up, so 7 heads in 3 columns make 3 rows.
             if(mHeads.length > 3 && colNumber > 1)
-                btn.setMinimumHeight((int) Math.round((new Double(h).doubleValue()*0.8) / new Double(mHeads.length / colNumber).doubleValue()));
+                btn.setMinimumHeight((int) Math.round((new Double(h).doubleValue()*0.8) / new Double((mHeads.length + colNumber - 1) / colNumber).doubleValue()));
             else
             if(mHeads.length > 1 && ((mHeads.length <= 3 && colNumber < 3) || colNumber == 1))
                 btn.setMinimumHeight((int) Math.round((new Double(h).doubleValue()*0.8) / 2d));

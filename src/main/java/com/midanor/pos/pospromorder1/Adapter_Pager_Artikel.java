@@ -26,19 +26,19 @@ public class Adapter_Pager_Artikel extends FragmentPagerAdapter implements Seria
         this.kellner = kellner;
         this.tisch = tisch;
 
-        // If either argument is null, both are replaced by fresh empty objects, including one that
-        // was passed non-null. The intent extras do not change either field.
+        // A null argument is taken from the intent extras, or else replaced by a fresh empty
+        // object; an argument passed non-null is kept.
         if (tisch == null || kellner == null) {
             Bundle korb = activity.getIntent().getExtras();
-
-            this.kellner = new Cl_DB_AllKlassen().new Kellner();
-            this.tisch = new Cl_DB_AllKlassen().new Tisch();
 
             if (korb != null) {
                 Cl_DB_AllKlassen.Kellner ko = (Cl_DB_AllKlassen.Kellner) korb.getSerializable("Koellner");
                 Cl_DB_AllKlassen.Tisch ti = (Cl_DB_AllKlassen.Tisch) korb.getSerializable("Tisch");
-
+                if (kellner == null) this.kellner = ko;
+                if (tisch == null) this.tisch = ti;
             }
+            if (this.kellner == null) this.kellner = new Cl_DB_AllKlassen().new Kellner();
+            if (this.tisch == null) this.tisch = new Cl_DB_AllKlassen().new Tisch();
         }
     }
 

@@ -31,8 +31,8 @@ public class Adapter_Pager_Zutaten extends FragmentPagerAdapter {
         this.artikelTable = artikelTable;
         this.valueList = valueList;
 
-        // Unlike the article pager, null arguments are kept here, so the fragments may receive a
-        // null kellner, tisch or artikelTable.
+        // A null argument is taken from the intent extras; without extras it stays null, so the
+        // fragments may receive a null kellner, tisch or artikelTable.
         if (tisch == null || kellner == null || artikelTable == null) {
             Bundle korb = activity.getIntent().getExtras();
 
@@ -41,6 +41,10 @@ public class Adapter_Pager_Zutaten extends FragmentPagerAdapter {
                 Cl_DB_AllKlassen.Tisch t = (Cl_DB_AllKlassen.Tisch) korb.getSerializable("Tisch");
                 Cl_DB_AllKlassen.ArtikelTable a = (Cl_DB_AllKlassen.ArtikelTable) korb.getSerializable("Artikel");
                 ArrayList<Cl_DB_AllKlassen.ArtikelTable> vl = (ArrayList<Cl_DB_AllKlassen.ArtikelTable>) korb.getSerializable("ArtikelList");
+                if (kellner == null) this.kellner = k;
+                if (tisch == null) this.tisch = t;
+                if (artikelTable == null) this.artikelTable = a;
+                if (valueList == null) this.valueList = vl;
             }
         }
     }

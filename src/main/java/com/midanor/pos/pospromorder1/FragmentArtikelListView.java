@@ -99,12 +99,12 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
         View rootView = inflater.inflate(R.layout.fragment_artikellistview, container, false);
         lv = rootView.findViewById(R.id.listViewArtikal);
         // Handles a fragment created without newInstance, for example after the system recreates
-        // it. The table is read from the activity's "Tisch" extra, and the static kellner is
-        // replaced by an empty Kellner. With no extras, tisch stays an empty Tisch and SitzView
-        // and GangView keep their default of 1.
+        // it. The table is read from the activity's "Tisch" extra, and an empty Kellner stands in
+        // only when the static kellner is gone. With no extras, tisch stays an empty Tisch and
+        // SitzView and GangView keep their default of 1.
         if (tisch == null || Activity_ArtikelPager.kellner == null) {
             Bundle korb = getActivity().getIntent().getExtras();
-            Activity_ArtikelPager.kellner = new Cl_DB_AllKlassen().new Kellner();
+            if (Activity_ArtikelPager.kellner == null) Activity_ArtikelPager.kellner = new Cl_DB_AllKlassen().new Kellner();
             tisch = new Cl_DB_AllKlassen().new Tisch();
             if (korb != null) {
                 tisch = (Tisch) korb.getSerializable("Tisch");
@@ -683,8 +683,8 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
             artikelTableNeu.setArtikelGroup(Long.parseLong(mode.toString()));
             artikelTableNeu.setArtikelID(tbl_artikel.getOID());
             Double preice = tbl_artikel.getPrice();
-            // Articles whose price rounds to zero (|price| < 0.01) are not added. Their extras
-            // also stay in the intent.
+            // Articles whose price rounds to zero (|price| < 0.01) are not added; their keys are
+            // dropped from the intent all the same, so the next text or article gets through.
             if (Math.abs(preice) >= 0.01) {
                 artikelTableNeu.setIsBeilage(false);
                 artikelTableNeu.setIsZutate(false);
@@ -812,6 +812,11 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
                 tisch.setArtikelnumber(valueList.size());
                 ((Activity_ArtikelPager) getActivity()).tisch.setArtikelnumber(valueList.size());
                 tisch.setArtikelnumber(valueList.size());
+            } else {
+                korb.remove("AddArtikel");
+                korb.remove("AddArtikelAnz");
+                korb.remove("AddBeilage");
+                getActivity().getIntent().replaceExtras(korb);
             }
         } else if (korb != null && korb.containsKey("AddText")) {
             Ergebniss = korb.getString("AddText");

@@ -67,11 +67,11 @@ public class FragmentZutatenKnopfen extends Fragment {
         // Daten holen 
         try {
             // After recreation, tisch and artikelTable are read from the extras "Tisch" and
-            // "Artikel". Kellner is not read from the extras here; it is replaced by a new
-            // Kellner.
+            // "Artikel". Kellner is not read from the extras here; a new Kellner stands in only
+            // when there is none.
             if (tisch == null || Activity_ArtikelPager.kellner == null) {
                 Bundle korb = getActivity().getIntent().getExtras();
-                Activity_ArtikelPager.kellner = new Cl_DB_AllKlassen().new Kellner();
+                if (Activity_ArtikelPager.kellner == null) Activity_ArtikelPager.kellner = new Cl_DB_AllKlassen().new Kellner();
                 tisch = new Cl_DB_AllKlassen().new Tisch() ;
                 if (korb != null) {
                     tisch = (Cl_DB_AllKlassen.Tisch) korb.getSerializable("Tisch");

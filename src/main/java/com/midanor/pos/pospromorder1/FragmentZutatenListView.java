@@ -237,7 +237,7 @@ public class FragmentZutatenListView extends Fragment implements Activity_Zutate
                 mAdapter.setSelectedIndex(zutatenList.size() - 1);
                 lv.setSelection(zutatenList.size() - 1);
                 korb.remove("AddZutate");
-                intentExtras.putExtras(korb);
+                intentExtras.replaceExtras(korb);
                 //Wenn horizontal
                 FrameLayout frameLayout =(FrameLayout)((Activity_ZutatenPager) getActivity()).findViewById(R.id.listcontainer);
                 // Without the list container only one pane is visible, so the pager switches back

@@ -10,7 +10,7 @@ public class MyArtikelComparator implements Comparator<Cl_DB_AllKlassen.ArtikelT
         {
             // Articles starting with "K-Rabatt", case-insensitively, sort after everything else.
             if(o1.getArtikel().toLowerCase().startsWith("K-Rabatt".toLowerCase())){
-                return 1;
+                return o2.getArtikel().toLowerCase().startsWith("K-Rabatt".toLowerCase()) ? 0 : 1;
             }
             if(o2.getArtikel().toLowerCase().startsWith("K-Rabatt".toLowerCase())){
                 return -1;
@@ -75,7 +75,7 @@ public class MyArtikelComparator implements Comparator<Cl_DB_AllKlassen.ArtikelT
                 if (!temp1.equals(pahrent2)){
                     return temp1.compareTo(pahrent2);
                 }else{
-                    if(o1.getIsBeilage() && !o2.getIsBeilage()){
+                    if(o2.getIsBeilage() && !o1.getIsBeilage()){
                         return -1;
                     }
                 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -145,6 +146,20 @@ public class ArticleTest {
         ok(price);
 
         assertEquals("Tagessuppe 1 " + Steps.money(5.5) + "\n", Steps.rows(pager));
+    }
+
+    @Test
+    public void anArticleLeftWithoutAPriceLetsTheNextRowThrough() {
+        Activity_ArtikelPager pager = freeTable();
+        Steps.order(pager, "Suppen", "Tagessuppe");
+        ok(Steps.dialog());
+        assertEquals("", Steps.rows(pager));
+
+        pager.findViewById(R.id.bttext).performClick();
+        Dialog text = Steps.dialog();
+        ((EditText) text.findViewById(R.id.txt_dia1)).setText("ohne Salz");
+        ok(text);
+        assertEquals("ohne Salz  \n", Steps.rows(pager));
     }
 
     private static void tickSideDish(String sideDish) {
@@ -277,6 +292,52 @@ public class ArticleTest {
         other(pager, "Brotkorb", "1", "2.00");
 
         assertEquals("Tomatensuppe\nohne Croutons\nBrotkorb\n", Steps.rows(pager.findViewById(R.id.listViewArtikal), R.id.artikalText));
+    }
+
+    private static Cl_DB_AllKlassen.ArtikelTable row(String name, long tempID, long parentTempID, boolean sideDish) {
+        Cl_DB_AllKlassen.ArtikelTable row = new Cl_DB_AllKlassen().new ArtikelTable();
+        row.setArtikel(name);
+        row.setTempID(tempID);
+        row.setPahrentTempID(parentTempID);
+        row.setIsBeilage(sideDish);
+        return row;
+    }
+
+    @Test
+    public void theOrderComparesEachPairOfRowsTheSameBothWays() {
+        MyArtikelComparator comparator = new MyArtikelComparator();
+        Cl_DB_AllKlassen.ArtikelTable[][] pairs = {
+                {row("K-Rabatt", 0, 0, false), row("K-Rabatt Stammgast", 0, 0, false)},
+                {row("BL:Pommes", 5, 0, true), row("extra Käse", 6, 5, false)},
+                {row("Schnitzel", 5, 0, false), row("BL:Pommes", 6, 5, true)}};
+        for (Cl_DB_AllKlassen.ArtikelTable[] pair : pairs) {
+            assertEquals(pair[0].getArtikel(), Integer.signum(comparator.compare(pair[0], pair[1])), -Integer.signum(comparator.compare(pair[1], pair[0])));
+        }
+        assertTrue(comparator.compare(pairs[2][0], pairs[2][1]) < 0);
+    }
+
+    /** After a rotation the article screen and the extras screen are built again by the system. */
+    @Test
+    public void screensBuiltAgainAfterARotationKeepTheirPagesAndTheWaiter() {
+        Activity_TischTableTischCommon tables = Steps.grid(Steps.anna());
+        Steps.table(tables, 2).performClick();
+        ActivityController<Activity_ArtikelPager> screen = Robolectric.buildActivity(Activity_ArtikelPager.class,
+                shadowOf(tables).getNextStartedActivity()).setup();
+        Steps.order(screen.get(), "Suppen", "Tomatensuppe");
+        Activity_ArtikelPager pager = screen.recreate().get();
+        assertEquals("Tomatensuppe 1 " + Steps.money(4.5) + "\n", Steps.rows(pager));
+        pager.findViewById(R.id.Rarrowright).performClick();
+        assertEquals(1, pager.viewPager.getCurrentItem());
+
+        Steps.edit(pager, 0).findViewById(R.id.Zutaten).performClick();
+        Intent toExtras = shadowOf(pager).getNextStartedActivityForResult().intent;
+        Activity_ZutatenPager extras = Robolectric.buildActivity(Activity_ZutatenPager.class, toExtras).setup().recreate().get();
+        Steps.tap((GridView) extras.findViewById(R.id.knopfenzutatengridview), "Käse");
+        ok(Steps.dialog());
+        extras.findViewById(R.id.UebernehmenButton).performClick();
+        shadowOf(pager).receiveResult(toExtras, shadowOf(extras).getResultCode(), shadowOf(extras).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("c1", saved(pager).get(0).getTpZutaten());
     }
 
     @Test
