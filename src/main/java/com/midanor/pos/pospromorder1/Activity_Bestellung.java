@@ -427,8 +427,8 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.btn_bewirtungsbeleg:
                 // isBlockClick stops a second print while one is running. It is released in
-                // DoneTaskCallback when rows remain, when the voucher conversion fails, and on
-                // Abbrechen.
+                // DoneTaskCallback when rows remain or sending failed, when the voucher conversion
+                // fails, and on Abbrechen.
                 if (isBlockClick) {
                     return;
                 }
@@ -612,6 +612,8 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
                 finish();
             }
 
+        } else {
+            isBlockClick = false;
         }
     }
 

@@ -541,9 +541,10 @@ public class Activity_TischCommon extends AppCompatActivity implements Serializa
                 else strBtnColor = tischcoloractuser;
 
             }
-            // getChildAt returns null when no child exists at index j. In that case nothing for
-            // this table is updated, neither in mTische nor in the adapter.
-            View v = gridView.getChildAt(j);
+            // The grid's children are the tiles on screen, so position j is child j minus the first
+            // visible position. getChildAt returns null for a table off screen; in that case
+            // nothing for this table is updated, neither in mTische nor in the adapter.
+            View v = gridView.getChildAt(j - gridView.getFirstVisiblePosition());
             if (v != null) {
                 Button btn;
                 try {

@@ -250,6 +250,12 @@ public class Adapter_ArtikelBestellungUmbuchenListView extends BaseAdapter {
             holder.anztextView.setTypeface(null, Typeface.BOLD);
             holder.anzbezahlungtextView.setTextColor(Color.rgb(255, 0, 0));
             holder.anzbezahlungtextView.setTypeface(null, Typeface.BOLD);
+        } else {
+            // a kept row may have shown a printed item before
+            holder.anztextView.setTextColor(holder.artikeltextView.getTextColors());
+            holder.anztextView.setTypeface(null, Typeface.NORMAL);
+            holder.anzbezahlungtextView.setTextColor(holder.artikeltextView.getTextColors());
+            holder.anzbezahlungtextView.setTypeface(null, Typeface.NORMAL);
         }
 
 

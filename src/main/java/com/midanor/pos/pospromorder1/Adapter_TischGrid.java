@@ -39,6 +39,7 @@ public class Adapter_TischGrid extends BaseAdapter {
 			mContext= activity_tischEbeneTischCommon;
 		}
 		this.mTische=mTische;
+		this.ArtikalGroup=artikalGroup;
 		this.tischFunktion=tischFunktion;
 		
 		this.colNumber=colNumber;

@@ -61,6 +61,27 @@ public class TablesTest {
     }
 
     @Test
+    public void aScrolledGridShowsATableAnotherWaiterTookOnceATableIsLeft() {
+        Steps.database().updateTBL_CONFIG("TischMenge", "40");
+        Activity_TischTableTischCommon grid = Steps.grid(Steps.anna());
+        grid.gridView.setSelection(30);
+        ShadowLooper.idleMainLooper();
+        int first = grid.gridView.getFirstVisiblePosition();
+        assertTrue(first > 0);
+        Steps.sql("INSERT INTO TBL_TISCHE (ID, EbeneID, TischNr, PersonalID, BonNr, aktive, KundenNr, KundenRabatt, TischAlias, KassenID)"
+                + " VALUES (9, 0, 34, 3, 34, 1, 0, 0, 34, 1)");
+
+        Activity_ArtikelPager pager = Steps.open(grid, 29 - first);
+        Steps.order(pager, "Suppen", "Tomatensuppe");
+        Steps.leave(grid, pager);
+
+        assertEquals(first, grid.gridView.getFirstVisiblePosition());
+        assertEquals(R.drawable.btnselectorsbusy, Steps.background(Steps.table(grid, 33 - first)));
+        Steps.table(grid, 33 - first).performClick();
+        assertEquals(null, shadowOf(grid).getNextStartedActivity());
+    }
+
+    @Test
     public void theLevelScreenShowsEachLevelsTables() {
         Steps.database().updateTBL_CONFIG("TischFunktion", "1");
         Cl_DB_AllKlassen.Kellner kellner = Steps.kellner("1", "");
