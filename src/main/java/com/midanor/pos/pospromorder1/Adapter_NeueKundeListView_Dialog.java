@@ -111,7 +111,8 @@ public class Adapter_NeueKundeListView_Dialog extends BaseAdapter {
         else {
             // These checks match on the displayed name, while the value branch above matches on
             // getSettingsName. Both names must contain the keyword for a row to behave
-            // consistently.
+            // consistently. A recycled row drops the number row's tint first.
+            holder.linearLayout.setBackgroundColor(Color.TRANSPARENT);
             if (holder.settingsName.getText().toString().toLowerCase().contains("nummer")) {
                 holder.settingsValuePlatz.setVisibility(View.INVISIBLE);
                 holder.toggleButton.setVisibility(View.GONE);

@@ -104,7 +104,7 @@ public class Dialog_ArtikelBeilagenListView extends Dialog implements View.OnCli
             if(korb.containsKey("AddArtikelAnz")){
                 korb.remove("AddArtikelAnz");
             }
-            activity_artikelPager.getIntent().putExtras(korb);
+            activity_artikelPager.getIntent().replaceExtras(korb);
         }else{
             korb = new Bundle();
         }
@@ -161,6 +161,13 @@ public class Dialog_ArtikelBeilagenListView extends Dialog implements View.OnCli
             default:
                 break;
         }
+    }
+
+    @Override
+    public void cancel() {
+        // a tap outside the dialog cancels it without a button
+        activity_artikelPager.setRequestedOrientation(orientation);
+        super.cancel();
     }
 
     @Override

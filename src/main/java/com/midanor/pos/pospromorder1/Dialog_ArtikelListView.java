@@ -107,6 +107,8 @@ public class Dialog_ArtikelListView extends Dialog implements View.OnClickListen
 
             @Override
             public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
+                // the follow-up dialog saves the orientation it finds, so it is restored first
+                activity_artikelPager.setRequestedOrientation(orientation);
                 //get the data related to list item we clicked before
                 Cl_DB_AllKlassen.TBL_ARTIKEL tbl_artikel = tbl_artikelArrayList.get(position);
 
@@ -133,14 +135,14 @@ public class Dialog_ArtikelListView extends Dialog implements View.OnClickListen
                     dismiss();
                     dialog_Artikel_setPreice.show();
                 }
-                else if(preice > 0.01 && mitBeilagen){
+                else if(preice >= 0.01 && mitBeilagen){
                     ArrayList<Cl_DB_AllKlassen.TBL_BEILAGE> tbl_beilages = new Cl_SQLiteKommandos(activity_artikelPager, "1", "1").getTBL_BEILAGE("");
                     Dialog_ArtikelBeilagenListView dialog_Artikel_beilagenListView = new Dialog_ArtikelBeilagenListView(activity_artikelPager, tbl_beilages,
                             tbl_artikel.getProdName(), anzahl, SitzView, GangView);
                     dismiss();
                     dialog_Artikel_beilagenListView.show();
                 }
-                else if(preice > 0.01 && !mitBeilagen){
+                else if(preice >= 0.01 && !mitBeilagen){
                     //Send the all array, All will save and send
                     dismiss();
                     activity_artikelPager.SendDaten();
@@ -174,7 +176,7 @@ public class Dialog_ArtikelListView extends Dialog implements View.OnClickListen
                     if (korb.containsKey("AddArtikel")) {
                         korb.remove("AddArtikel");
                     }
-                    activity_artikelPager.getIntent().putExtras(korb);
+                    activity_artikelPager.getIntent().replaceExtras(korb);
                 }
                 break;
             case "btn_sitz":

@@ -451,6 +451,7 @@ public class Dialog_ArtikelNumberPicker extends Dialog implements View.OnClickLi
                 if (tisch.getSitzView()==1 || tisch.getGangView()==1) {
                     Collections.sort(valueList, new MyArtikelComparator());
                 }
+                mAdapter.notifyDataSetChanged();
                 break;
 
 
@@ -503,6 +504,13 @@ public class Dialog_ArtikelNumberPicker extends Dialog implements View.OnClickLi
         // activity, so it stays up after this dialog closes.
         activity_artikelPager.setRequestedOrientation(orientation);
         dismiss();
+    }
+
+    @Override
+    public void cancel() {
+        // a tap outside the dialog cancels it without a button
+        activity_artikelPager.setRequestedOrientation(orientation);
+        super.cancel();
     }
 
     @Override

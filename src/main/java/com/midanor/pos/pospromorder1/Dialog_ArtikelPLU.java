@@ -164,6 +164,8 @@ public class Dialog_ArtikelPLU extends Dialog implements android.view.View.OnCli
                             // input keeps the current value.
                             String anz = editTextAnzahl.getText().toString();
                             if (anz != null && anz.length() > 0) {
+                                // a typed quantity of 0 keeps the dialog open as well
+                                if (Integer.parseInt(anz) <= 0) return;
                                 anzahl = Integer.parseInt(anz);
                             }
                         } catch (Exception ex) {
@@ -191,7 +193,7 @@ public class Dialog_ArtikelPLU extends Dialog implements android.view.View.OnCli
                             dismiss();
                             dialog_Artikel_setPreice.show();
 
-                        } else if (preice > .01 && mitBeilagen) {
+                        } else if (preice >= .01 && mitBeilagen) {
                             Cl_SQLiteKommandos cl_sqLiteKommandos = new Cl_SQLiteKommandos(activity_artikelPager, "1", "1");
                             ArrayList<Cl_DB_AllKlassen.TBL_BEILAGE> tbl_beilages = cl_sqLiteKommandos.getTBL_BEILAGE("");
                             Dialog_ArtikelBeilagenListView dialog_Artikel_beilagenListView =
@@ -199,7 +201,7 @@ public class Dialog_ArtikelPLU extends Dialog implements android.view.View.OnCli
                             dismiss();
                             dialog_Artikel_beilagenListView.show();
 
-                        } else if (preice > .01 && !mitBeilagen) {
+                        } else if (preice >= .01 && !mitBeilagen) {
                             korb.putSerializable("AddArtikel", tbl_artikel);
                             korb.putInt("AddArtikelAnz", anzahl);
                             activity_artikelPager.getIntent().putExtras(korb);

@@ -183,9 +183,13 @@ public class Dialog_ArtikelSetText extends Dialog implements View.OnClickListene
                 }
                 break;
             case R.id.btn_loeschen:
-                // Flags the line "delete" and passes it to updateTemp before the adapter removes
+                // The helper is created on demand as for btn_update. Flags the line "delete" and
+                // passes it to updateTemp before the adapter removes
                 // the entry at position. The selection is then cleared and the total recomputed
                 // from valueList. This case does not read the extras.
+                if (cl_fragmentFunctions == null) {
+                    cl_fragmentFunctions = new Cl_FragmentFunctions(activity_artikelPager, kellner);
+                }
                 artikelTable.setFunktion("delete");
                 cl_fragmentFunctions.updateTemp(artikelTable, valueList);//nur für RecyclerView
                 mAdapter.remove(position);

@@ -165,6 +165,11 @@ public class Dialog_ArtikelSonstige extends Dialog implements
 
                 int selectedId = radioGroupMwst.getCheckedRadioButtonId();
                 RadioButton radioButtonSelected = (RadioButton) findViewById(selectedId);
+                // with a single tax row nothing is preselected
+                if (radioButtonSelected == null) {
+                    warnung("MwSt");
+                    return;
+                }
 
                 // Turns the label into a parseable number, e.g. "7,5%" becomes "7.5".
                 String smwst = radioButtonSelected.getText().toString().replace("%", "").replace(",", ".");

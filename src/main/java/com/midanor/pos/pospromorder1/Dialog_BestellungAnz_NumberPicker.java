@@ -150,6 +150,17 @@ public class Dialog_BestellungAnz_NumberPicker extends Dialog implements
     }
 
     @Override
+    public void cancel() {
+        // a tap outside the dialog cancels it without a button
+        if (activity_bestellung != null) {
+            activity_bestellung.setRequestedOrientation(orientation);
+        } else {
+            activity_artikel_umbuchen.setRequestedOrientation(orientation);
+        }
+        super.cancel();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back closes the dialog without going through onClick, so the orientation is restored

@@ -357,6 +357,7 @@ public class Dialog_KundeListViewAllParameter extends Dialog implements View.OnC
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("Kundenrabatt",tbl_kunden);
                 activity_kunde.setResult(Activity.RESULT_OK, returnIntent);
+                this.dismiss();
                 activity_kunde.finish();
                 break;
             default:

@@ -173,6 +173,7 @@ public class Dialog_Zutate extends Dialog implements
 				if (korb.containsKey("AddZutate")) {
 					korb.remove("AddZutate");
 				}
+				activity.getIntent().replaceExtras(korb);
 			}
 			dismiss();
 			break;
@@ -184,6 +185,13 @@ public class Dialog_Zutate extends Dialog implements
 		// Every button path restores the orientation saved in onCreate.
 		activity.setRequestedOrientation(orientation);
 		dismiss();
+	}
+
+	@Override
+	public void cancel() {
+		// a tap outside the dialog cancels it without a button
+		activity.setRequestedOrientation(orientation);
+		super.cancel();
 	}
 
 	@Override

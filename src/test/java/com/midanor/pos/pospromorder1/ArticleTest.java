@@ -282,6 +282,23 @@ public class ArticleTest {
     }
 
     @Test
+    public void withASingleVatRateAnOtherArticleAsksForTheRate() {
+        Activity_TischTableTischCommon tables = Steps.grid(Steps.anna());
+        Steps.sql("DELETE FROM TBL_TAX WHERE tax = ?", 19.0);
+        Activity_ArtikelPager pager = Steps.open(tables, 2);
+        Steps.tap(Steps.articleButtons(pager), "sonstige Speisen");
+        Dialog other = Steps.dialog();
+        ((EditText) other.findViewById(R.id.editTextPreis)).setText("3.00");
+        ok(other);
+        Steps.alert("Bitte, tragen Sie MwSt ein!").dismiss();
+        assertTrue(other.isShowing());
+
+        ((RadioButton) other.findViewById(R.id.bradio_0)).setChecked(true);
+        ok(other);
+        assertEquals("Sonstige 1 3.00\n", Steps.rows(pager));
+    }
+
+    @Test
     public void textAndOtherRowsStayInTheOrderTheyWereAdded() {
         Activity_ArtikelPager pager = freeTable();
         Steps.order(pager, "Suppen", "Tomatensuppe");
