@@ -155,10 +155,7 @@ public class ArticleTest {
         ok(Steps.dialog());
         assertEquals("", Steps.rows(pager));
 
-        pager.findViewById(R.id.bttext).performClick();
-        Dialog text = Steps.dialog();
-        ((EditText) text.findViewById(R.id.txt_dia1)).setText("ohne Salz");
-        ok(text);
+        text(pager, "ohne Salz");
         assertEquals("ohne Salz  \n", Steps.rows(pager));
     }
 
@@ -241,13 +238,10 @@ public class ArticleTest {
     @Test
     public void aFreeTextRowIsAddedChangedAndDeleted() {
         Activity_ArtikelPager pager = freeTable();
-        pager.findViewById(R.id.bttext).performClick();
-        Dialog text = Steps.dialog();
-        ((EditText) text.findViewById(R.id.txt_dia1)).setText("ohne Salz");
-        ok(text);
+        text(pager, "ohne Salz");
         assertEquals("ohne Salz  \n", Steps.rows(pager));
 
-        text = Steps.edit(pager, 0);
+        Dialog text = Steps.edit(pager, 0);
         ((EditText) text.findViewById(R.id.txt_dia1)).setText("wenig Salz");
         text.findViewById(R.id.btn_update).performClick();
         assertEquals("wenig Salz  \n", Steps.rows(pager));
@@ -256,6 +250,14 @@ public class ArticleTest {
         Steps.edit(pager, 0).findViewById(R.id.btn_loeschen).performClick();
         assertEquals("", Steps.rows(pager));
         assertEquals(0, saved(pager).size());
+    }
+
+    /** A free text row, by the "Text" button. */
+    private static void text(Activity_ArtikelPager pager, String text) {
+        pager.findViewById(R.id.bttext).performClick();
+        Dialog dialog = Steps.dialog();
+        ((EditText) dialog.findViewById(R.id.txt_dia1)).setText(text);
+        ok(dialog);
     }
 
     /** A "sonstige" article at the first VAT rate. */
@@ -302,10 +304,7 @@ public class ArticleTest {
     public void textAndOtherRowsStayInTheOrderTheyWereAdded() {
         Activity_ArtikelPager pager = freeTable();
         Steps.order(pager, "Suppen", "Tomatensuppe");
-        pager.findViewById(R.id.bttext).performClick();
-        Dialog text = Steps.dialog();
-        ((EditText) text.findViewById(R.id.txt_dia1)).setText("ohne Croutons");
-        ok(text);
+        text(pager, "ohne Croutons");
         other(pager, "Brotkorb", "1", "2.00");
 
         assertEquals("Tomatensuppe\nohne Croutons\nBrotkorb\n", Steps.rows(pager.findViewById(R.id.listViewArtikal), R.id.artikalText));
