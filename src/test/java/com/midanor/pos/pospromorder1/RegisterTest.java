@@ -113,8 +113,9 @@ public class RegisterTest {
     }
 
     /**
-     * Job 5, behind the check as the live login runs it (Activity_Start.setMyDatabase). The "bitte warten" dialog
-     * that the task's own thread shows is let show first, so that it can't come after, or in, the main thread's.
+     * The full download, behind the check as the live login runs it (Activity_Start.setMyDatabase). The
+     * "bitte warten" dialog that the task's own thread shows is let show first, so that it can't come after, or
+     * in, the main thread's.
      */
     private static void download() throws Exception {
         Activity_Start start = Robolectric.buildActivity(Activity_Start.class).setup().get();
@@ -184,7 +185,7 @@ public class RegisterTest {
         assertTrue(holdsArticle("Schnitzel"));
     }
 
-    /** Job 6, behind the check: a table screen of a live waiter. */
+    /** Behind the check: a table screen of a live waiter. */
     @Test
     public void openingATableAsksTheRegisterWhichRefusesAndNothingIsSent() throws Exception {
         startRegister();

@@ -120,7 +120,7 @@ public class TablesTest {
         assertTrue(grid.isFinishing());
     }
 
-    /** Job 9, live only: begins behind the licence check with a live waiter and config. */
+    /** Live only: begins behind the licence check with a live waiter and config. */
     private static ActivityController<Activity_TischTableTischCommon> liveGrid() {
         Cl_SQLiteKommandos db = Steps.database();
         db.updateTBL_CONFIG("DemoVersion", "0");
