@@ -181,7 +181,7 @@ public class Activity_Start extends AppCompatActivity implements Serializable {
             kellner.setTerminalID(Long.parseLong(terminalID));
             kellner.setKassenIP(kassenIP);
             kellner.setHttptimeout(kassenHttptimeout);
-            kellner.setTischfunKtion(tischFunction);
+            kellner.setTischfunktion(tischFunction);
             kellner.setGS(gS);
             kellner.setPersonalID((long) 2);
             kellner.setKellnerName("DEMO");
@@ -568,7 +568,7 @@ public class Activity_Start extends AppCompatActivity implements Serializable {
 
 
             kellner.setHttptimeout(kassenHttptimeout);
-            kellner.setTischfunKtion(tischFunction);
+            kellner.setTischfunktion(tischFunction);
             kellner.setGS(gS);
 
             // compareTo returns the character difference. "0" and null open the table view, and

@@ -910,13 +910,8 @@ public class Cl_DB_AllKlassen implements Serializable  {
         return OID;
     }
 
-    /**
-     * The setter for OID is named setOldID while the getter is getOID, and both reach the same
-     * field. Code that pairs accessors by property name, such as JavaBeans introspection, sees OID
-     * as read-only and a separate write-only oldID.
-     */
-    public void setOldID(long oldID) {
-        this.OID = oldID;
+    public void setOID(long value) {
+        this.OID = value;
     }
 
     public long getAktiv_Update() {
@@ -1290,7 +1285,7 @@ public class Cl_DB_AllKlassen implements Serializable  {
     }
 
     /**
-     * Defaults are non-null except for kassenIP and TischfunKtion. httptimeout, DemoVersion and GS
+     * Defaults are non-null except for kassenIP and Tischfunktion. httptimeout, DemoVersion and GS
      * hold numbers as text, starting at "10000", "0" and "0", and Verbindet starts true.
      */
     public class Kellner  implements Serializable {
@@ -1298,7 +1293,7 @@ public class Cl_DB_AllKlassen implements Serializable  {
         private Long PersonalID = 0L;
         private Long KassenID = 0L;
         private String kassenIP;
-        private String TischfunKtion;
+        private String Tischfunktion;
         /**
          * Held as text with a default of "10000", while ConfigParameter keeps kassenHttpTimeout as
          * an int. A value moved between them needs Integer.parseInt or String.valueOf, and
@@ -1356,17 +1351,12 @@ public class Cl_DB_AllKlassen implements Serializable  {
         public void setTerminalID(Long terminalID) { this.terminalID = terminalID;
         }
 
-        /**
-         * The getter is getTischfunktion and the setter setTischfunKtion. The names differ in case
-         * but reach the same field, so tools that pair accessors by name treat them as two
-         * properties.
-         */
         public String getTischfunktion() {
-            return TischfunKtion;
+            return Tischfunktion;
         }
 
-        public void setTischfunKtion(String tischfunKtion) {
-            this.TischfunKtion = tischfunKtion;
+        public void setTischfunktion(String tischfunktion) {
+            this.Tischfunktion = tischfunktion;
         }
 
         public String getHttptimeout() {

@@ -772,7 +772,7 @@ public class Cl_SQLiteFromAccessDB {
     }
 
     public boolean setTBL_TISCHE(Cl_SerialeizableClasses table) {
-        ArrayList<Cl_DB_AllKlassen.TBL_TISCHE> zah = table.getGET_TBL_TISCHESResult();
+        ArrayList<Cl_DB_AllKlassen.TBL_TISCHE> zah = table.getGET_TBL_TISCHEResult();
         try {
 
             updateSQLTISCHE(zah);

@@ -718,7 +718,7 @@ public class Cl_SQLiteKommandos {
                 art.setBestand(cursor.getDouble(11));
                 art.setTaxMode(cursor.getInt(12));
                 art.setProdTax2(cursor.getDouble(13));
-                art.setOldID(cursor.getInt(14));
+                art.setOID(cursor.getInt(14));
                 art.setAktiv_Update(cursor.getInt(15));
                 artikel.add(art);
             }

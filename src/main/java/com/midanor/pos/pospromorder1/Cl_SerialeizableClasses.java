@@ -180,23 +180,17 @@ public class Cl_SerialeizableClasses implements Serializable {
         return GET_TBL_TISCH_SETTINGSResult;
     }
 
-    /**
-     * This setter has no GET_ prefix, unlike the others, and callers must use this exact name.
-     */
-    public void setTBL_TISCH_SETTINGSResult(ArrayList<Cl_DB_AllKlassen.TBL_TISCH_SETTINGS> TBL_TISCH_SETTINGSResult) {
+    public void setGET_TBL_TISCH_SETTINGSResult(ArrayList<Cl_DB_AllKlassen.TBL_TISCH_SETTINGS> TBL_TISCH_SETTINGSResult) {
         this.GET_TBL_TISCH_SETTINGSResult = TBL_TISCH_SETTINGSResult;
     }
 
 
 
-    /**
-     * The method name says TISCHES, but it returns GET_TBL_TISCHEResult.
-     */
-    public ArrayList<Cl_DB_AllKlassen.TBL_TISCHE> getGET_TBL_TISCHESResult() {
+    public ArrayList<Cl_DB_AllKlassen.TBL_TISCHE> getGET_TBL_TISCHEResult() {
         return GET_TBL_TISCHEResult;
     }
 
-    public void setTBL_TISCHEResult(ArrayList<Cl_DB_AllKlassen.TBL_TISCHE> TBL_TISCHEResult) {
+    public void setGET_TBL_TISCHEResult(ArrayList<Cl_DB_AllKlassen.TBL_TISCHE> TBL_TISCHEResult) {
         this.GET_TBL_TISCHEResult = TBL_TISCHEResult;
     }
 

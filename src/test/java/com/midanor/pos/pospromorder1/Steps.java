@@ -42,7 +42,7 @@ final class Steps {
         kellner.setTerminalID(1L);
         kellner.setKassenIP(kassenIP);
         kellner.setHttptimeout("10000");
-        kellner.setTischfunKtion("0");
+        kellner.setTischfunktion("0");
         kellner.setGS("0");
         kellner.setPersonalID(2L);
         kellner.setKellnerName("DEMO");

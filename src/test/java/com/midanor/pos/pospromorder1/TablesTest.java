@@ -85,7 +85,7 @@ public class TablesTest {
     public void theLevelScreenShowsEachLevelsTables() {
         Steps.database().updateTBL_CONFIG("TischFunktion", "1");
         Cl_DB_AllKlassen.Kellner kellner = Steps.kellner("1", "");
-        kellner.setTischfunKtion("1");
+        kellner.setTischfunktion("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_TischEbeneTischCommon.class);
         intent.putExtra("Koellner", kellner);
         Activity_TischEbeneTischCommon levels = Robolectric.buildActivity(Activity_TischEbeneTischCommon.class, intent).setup().get();
