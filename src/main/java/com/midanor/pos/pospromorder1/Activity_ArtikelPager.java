@@ -394,14 +394,14 @@ public class Activity_ArtikelPager extends AppCompatActivity {
      * Like the other listeners below, it is assigned by whichever fragment registered last, and
      * each send method calls it without a null check.
      */
-    public OnFragmentKnopfenInteractionListener fragmentKnopfenInteractionListenerlistener;
+    public OnFragmentKnopfenInteractionListener fragmentKnopfenInteractionListener;
 
     public interface OnFragmentKnopfenInteractionListener {
         void FragmentKnopfenInteraction(long artikelgroup);
 
     }
     public void SendKnopfen(long artikelgroup) {
-        fragmentKnopfenInteractionListenerlistener.FragmentKnopfenInteraction(artikelgroup);
+        fragmentKnopfenInteractionListener.FragmentKnopfenInteraction(artikelgroup);
     }
 
     public void SendDaten() {

@@ -171,15 +171,15 @@ public class Activity_Artikel_Umbuchen extends AppCompatActivity implements View
             spinnerebene = (Spinner) findViewById(R.id.EbeneListe);
             ebene = commandos.getTBL_TISCH_EBENE("", Long.toString(Activity_ArtikelPager.kellner.getPersonalID()));
 
-            List<String> ebenelisste = new ArrayList<String>();
+            List<String> ebeneliste = new ArrayList<String>();
             int ebeneselected = -1;
             for (int i = 0; i < ebene.size(); i++) {
-                ebenelisste.add(ebene.get(i).getE_NAME());
+                ebeneliste.add(ebene.get(i).getE_NAME());
                 if (ebene.get(i).getE_OID() - tisch.getEbeneID() == 0) {
                     ebeneselected = i;
                 }
             }
-            ArrayAdapter<String> dataAdapterebene = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ebenelisste);
+            ArrayAdapter<String> dataAdapterebene = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ebeneliste);
             spinnerebene.setAdapter(dataAdapterebene);
             spinnerebene.setSelection(ebeneselected);
             // Every level change rebuilds both tisches and tischliste from scratch, so the table

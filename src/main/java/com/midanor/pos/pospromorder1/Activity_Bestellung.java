@@ -240,17 +240,17 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 CheckBox cb = (CheckBox) buttonView;
                 for (int i = 0; i < mAdapter.getCount(); i++) {
-                    Cl_DB_AllKlassen.ArtikelTable activity_bestellung = (Cl_DB_AllKlassen.ArtikelTable) mAdapter.getItem(i);
+                    Cl_DB_AllKlassen.ArtikelTable item = (Cl_DB_AllKlassen.ArtikelTable) mAdapter.getItem(i);
                     if (!cb.isChecked()) {
-                        activity_bestellung.setIschecked(false);
-                        activity_bestellung.setAnzBestellung("0");
+                        item.setIschecked(false);
+                        item.setAnzBestellung("0");
                     } else {
-                        activity_bestellung.setIschecked(true);
+                        item.setIschecked(true);
                         // Setting AnzBestellung equal to Anz marks the row as paid in full.
                         // Druckvorbereitung compares these two strings.
-                        activity_bestellung.setAnzBestellung(activity_bestellung.getAnz());
+                        item.setAnzBestellung(item.getAnz());
                     }
-                    mAdapter.changeItem(i, activity_bestellung);
+                    mAdapter.changeItem(i, item);
                 }
                 mAdapter.notifyDataSetChanged();
                 // druckFunktionAusfueren and Druckvorbereitung use cl_fragmentFunctions without

@@ -218,9 +218,9 @@ public class Activity_Start extends AppCompatActivity implements Serializable {
             // Opens the keyboard with the dialog so the password can be typed at once.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-            Button btnAdd1 = (Button) dialogview.findViewById(R.id.btnLogin);
+            Button btnLogin = (Button) dialogview.findViewById(R.id.btnLogin);
 
-            btnAdd1.setOnClickListener(new View.OnClickListener() {
+            btnLogin.setOnClickListener(new View.OnClickListener() {
                                            @Override
                                            public void onClick(View v) {
                                                // btnLogin - Button
@@ -259,9 +259,9 @@ public class Activity_Start extends AppCompatActivity implements Serializable {
                                        }
             );
 
-            Button btnAdd2 = (Button) dialogview.findViewById(R.id.btnCancel);
+            Button btnCancel = (Button) dialogview.findViewById(R.id.btnCancel);
 
-            btnAdd2.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
 
                                            @Override
                                            public void onClick(View v) {

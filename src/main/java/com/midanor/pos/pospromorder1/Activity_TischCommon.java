@@ -754,23 +754,23 @@ public class Activity_TischCommon extends AppCompatActivity implements Serializa
 
     public void resetOrientation() {
 
-        Activity b;
-        if (activity_tischEbene != null) b = activity_tischEbene;
-        else if (activity_tischTable != null) b = activity_tischTable;
+        Activity activity;
+        if (activity_tischEbene != null) activity = activity_tischEbene;
+        else if (activity_tischTable != null) activity = activity_tischTable;
         else return;
         // The current requested orientation is kept in orientation, which is passed to later
         // fetches, before the screen is locked. The level activity takes precedence over the table
         // activity.
-        orientation = b.getRequestedOrientation();
-        b.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        orientation = activity.getRequestedOrientation();
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 
     }
 
 
-    public void activateAlertDialogKeineVerbindung(Activity mAverb) {
+    public void activateAlertDialogKeineVerbindung(Activity activity) {
 
         // The dialog is shown on the given activity and is not cancelable, so only Ok closes it.
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(mAverb);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
 
         alertDialog.setCancelable(false);
         alertDialog.setTitle("Verbindung mit Kasse ist abgebrochen");

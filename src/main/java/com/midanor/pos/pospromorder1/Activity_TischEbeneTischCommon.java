@@ -35,7 +35,7 @@ public class Activity_TischEbeneTischCommon extends Activity_TischCommon {
         setContentView(R.layout.activity_tischebene);
         activity_tischEbene = this;
         initDaten();
-        long strStartEbeneID = 0L;
+        long startEbeneID = 0L;
 
         // Ebenen des Kellners laden
         ArrayList<Cl_DB_AllKlassen.TBL_TISCH_EBENE> ebene = commandos.getTBL_TISCH_EBENE("", Long.toString(kellner.getPersonalID()));
@@ -50,9 +50,9 @@ public class Activity_TischEbeneTischCommon extends Activity_TischCommon {
 
         for (int i = 0; i < ebene.size(); i++) {
             // The first level is the one shown at start, so its OID and mode drive the first grid.
-            // With no levels, strStartEbeneID stays 0 and tables are loaded for level "0".
+            // With no levels, startEbeneID stays 0 and tables are loaded for level "0".
             if (i == 0) {
-                strStartEbeneID = ebene.get(i).getE_OID();
+                startEbeneID = ebene.get(i).getE_OID();
                 eMode = ebene.get(i).getE_MODE();
             }
             eHeads[i] = ebene.get(i).getE_NAME();
@@ -63,7 +63,7 @@ public class Activity_TischEbeneTischCommon extends Activity_TischCommon {
         }
 
         // Tische bestimmen
-        setEbeneTische(Long.toString(strStartEbeneID));
+        setEbeneTische(Long.toString(startEbeneID));
         gridView = (GridView) findViewById(R.id.gridview1);
         int colnumber = 1;
         // Fewer than 3 tables use one column, otherwise two. colnumber must match setNumColumns

@@ -33,14 +33,14 @@ public class Adapter_ArtikalListView extends BaseAdapter {
 
 
     /**
-     * context is cast to LayoutInflater, so it must be one or a ClassCastException is thrown. data
-     * is kept as passed, so addItem and remove change the caller's list.
+     * layoutInflater is cast to LayoutInflater, so it must be one or a ClassCastException is thrown.
+     * data is kept as passed, so addItem and remove change the caller's list.
      */
-    public Adapter_ArtikalListView(Object context, ArrayList<Cl_DB_AllKlassen.ArtikelTable> data, int sitz, int gang) {
+    public Adapter_ArtikalListView(Object layoutInflater, ArrayList<Cl_DB_AllKlassen.ArtikelTable> data, int sitz, int gang) {
         SitzView = sitz;
         GangView = gang;
         mData = data;
-        mInflater = (LayoutInflater) context;
+        mInflater = (LayoutInflater) layoutInflater;
     }
 
     public void addItem(final Cl_DB_AllKlassen.ArtikelTable item) {

@@ -28,7 +28,7 @@ public class Adapter_ArtikelBestellungUmbuchenListView extends BaseAdapter {
     private TreeSet<Integer> mSeparatorsSet = new TreeSet<Integer>();
     private LayoutInflater mInflater;
 
-    public Adapter_ArtikelBestellungUmbuchenListView(Activity activity, Object context, Cl_DB_AllKlassen.Kellner kellner, Cl_DB_AllKlassen.Tisch tisch) {
+    public Adapter_ArtikelBestellungUmbuchenListView(Activity activity, Object layoutInflater, Cl_DB_AllKlassen.Kellner kellner, Cl_DB_AllKlassen.Tisch tisch) {
         // Any activity whose simple class name lacks "Bestellung" is cast to
         // Activity_Artikel_Umbuchen. Exactly one of the two fields ends up non-null, and later
         // code branches on activity_bestellung.
@@ -37,8 +37,8 @@ public class Adapter_ArtikelBestellungUmbuchenListView extends BaseAdapter {
         else
             activity_artikel_umbuchen = (Activity_Artikel_Umbuchen) activity;
 
-        // context must be a LayoutInflater, or the cast throws.
-        mInflater = (LayoutInflater) context;
+        // layoutInflater must be a LayoutInflater, or the cast throws.
+        mInflater = (LayoutInflater) layoutInflater;
         mData = new ArrayList<Cl_DB_AllKlassen.ArtikelTable>();
         this.kellner = kellner;
         this.tisch = tisch;

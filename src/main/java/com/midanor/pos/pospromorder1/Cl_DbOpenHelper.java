@@ -58,7 +58,7 @@ public class Cl_DbOpenHelper extends SQLiteOpenHelper
     public SQLiteDatabase getDb() {
         return database;
     }
-    private void Log(String firtsran)
+    private void Log(String firstrun)
     {
     	
     }

@@ -115,23 +115,23 @@ public class Cl_HTTPDaten {
     public static boolean postHTTPDaten(String ServiceURL, Cl_DB_AllKlassen.TBL_TEMP tbl_temp, Cl_DB_AllKlassen.TBL_TISCHE tbl_tische, Cl_DB_AllKlassen.TBL_KUNDEN tbl_kunden, Cl_DB_AllKlassen.Zahlen zahlen, int HTTPTIMEOUT) {
         boolean Ok = true;
 
-        String jasoncaller = "";
+        String jsonBody = "";
         HttpURLConnection conn = null;
 
         try {
 
             if (tbl_temp != null) {
                 Gson g = new Gson();
-                jasoncaller = g.toJson(tbl_temp);
+                jsonBody = g.toJson(tbl_temp);
             } else if (tbl_tische != null) {
                 Gson g = new Gson();
-                jasoncaller = g.toJson(tbl_tische);
+                jsonBody = g.toJson(tbl_tische);
             } else if (tbl_kunden != null) {
                 Gson g = new Gson();
-                jasoncaller = g.toJson(tbl_kunden);
+                jsonBody = g.toJson(tbl_kunden);
             } else if (zahlen != null) {
                 Gson g = new Gson();
-                jasoncaller = g.toJson(zahlen);
+                jsonBody = g.toJson(zahlen);
             }
 
         } catch (Exception ex) {
@@ -161,7 +161,7 @@ public class Cl_HTTPDaten {
                     // The body is encoded as UTF-8. The writer is closed before getResponseCode so
                     // the request body is complete.
                     Writer wr = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
-                    wr.write(jasoncaller);
+                    wr.write(jsonBody);
                     wr.flush();
                     wr.close();
 

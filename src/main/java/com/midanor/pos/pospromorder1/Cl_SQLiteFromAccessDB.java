@@ -45,10 +45,10 @@ public class Cl_SQLiteFromAccessDB {
      * next update.
      */
     public boolean setTBL_CONFIG(Cl_SerialeizableClasses table) {
-        ArrayList<Cl_DB_AllKlassen.TBL_CONFIG> art = table.getGET_TBL_CONFIGResult();
+        ArrayList<Cl_DB_AllKlassen.TBL_CONFIG> config = table.getGET_TBL_CONFIGResult();
         try {
 
-            updateSQLCONFIG(art);
+            updateSQLCONFIG(config);
             return true;
         } catch (Exception ex) {
 
@@ -62,7 +62,7 @@ public class Cl_SQLiteFromAccessDB {
     /**
      * Replaces all TBL_CONFIG rows except the two kept settings with the received list.
      */
-    private boolean updateSQLCONFIG(ArrayList<Cl_DB_AllKlassen.TBL_CONFIG> art) {
+    private boolean updateSQLCONFIG(ArrayList<Cl_DB_AllKlassen.TBL_CONFIG> config) {
 
         try {
             // The delete and the inserts share one transaction. If the outer work fails, ROLLBACK
@@ -77,7 +77,7 @@ public class Cl_SQLiteFromAccessDB {
 
             database.execSQL(sql);
             sql = "";
-            for (Cl_DB_AllKlassen.TBL_CONFIG item : art) {
+            for (Cl_DB_AllKlassen.TBL_CONFIG item : config) {
                 // A failing insert is caught per row, so the loop goes on and the COMMIT still
                 // runs without that row.
                 try {
@@ -382,10 +382,10 @@ public class Cl_SQLiteFromAccessDB {
     }
 
     public boolean setTBL_ZUTATEN(Cl_SerialeizableClasses table) {
-        ArrayList<Cl_DB_AllKlassen.TBL_ZUTATEN> art = table.getGET_TBL_ZUTATENResult();
+        ArrayList<Cl_DB_AllKlassen.TBL_ZUTATEN> zut = table.getGET_TBL_ZUTATENResult();
         try {
 
-            updateSQLZUTATEN(art);
+            updateSQLZUTATEN(zut);
             return true;
         } catch (Exception ex) {
 
@@ -725,10 +725,10 @@ public class Cl_SQLiteFromAccessDB {
     }
 
     public boolean setTBL_TISCH_SETTINGS(Cl_SerialeizableClasses table) {
-        ArrayList<Cl_DB_AllKlassen.TBL_TISCH_SETTINGS> zah = table.getGET_TBL_TISCH_SETTINGSResult();
+        ArrayList<Cl_DB_AllKlassen.TBL_TISCH_SETTINGS> settings = table.getGET_TBL_TISCH_SETTINGSResult();
         try {
 
-            updateSQLTISCH_SETTINGS(zah);
+            updateSQLTISCH_SETTINGS(settings);
             return true;
         } catch (Exception ex) {
 
@@ -738,7 +738,7 @@ public class Cl_SQLiteFromAccessDB {
 
     }
 
-    private boolean updateSQLTISCH_SETTINGS(ArrayList<Cl_DB_AllKlassen.TBL_TISCH_SETTINGS> zah) {
+    private boolean updateSQLTISCH_SETTINGS(ArrayList<Cl_DB_AllKlassen.TBL_TISCH_SETTINGS> settings) {
 
         try {
             sql = "BEGIN TRANSACTION ";
@@ -747,7 +747,7 @@ public class Cl_SQLiteFromAccessDB {
 
             database.execSQL(sql);
             sql = "";
-            for (Cl_DB_AllKlassen.TBL_TISCH_SETTINGS item : zah) {
+            for (Cl_DB_AllKlassen.TBL_TISCH_SETTINGS item : settings) {
                 try {
 
                     sql += " insert into TBL_TISCH_SETTINGS (tID,t_Nr,t_name,t_color";
@@ -772,10 +772,10 @@ public class Cl_SQLiteFromAccessDB {
     }
 
     public boolean setTBL_TISCHE(Cl_SerialeizableClasses table) {
-        ArrayList<Cl_DB_AllKlassen.TBL_TISCHE> zah = table.getGET_TBL_TISCHEResult();
+        ArrayList<Cl_DB_AllKlassen.TBL_TISCHE> tische = table.getGET_TBL_TISCHEResult();
         try {
 
-            updateSQLTISCHE(zah);
+            updateSQLTISCHE(tische);
             return true;
         } catch (Exception ex) {
 
@@ -785,7 +785,7 @@ public class Cl_SQLiteFromAccessDB {
 
     }
 
-    private boolean updateSQLTISCHE(ArrayList<Cl_DB_AllKlassen.TBL_TISCHE> zah) {
+    private boolean updateSQLTISCHE(ArrayList<Cl_DB_AllKlassen.TBL_TISCHE> tische) {
 
         try {
             sql = "BEGIN TRANSACTION ";
@@ -794,7 +794,7 @@ public class Cl_SQLiteFromAccessDB {
 
             database.execSQL(sql);
             sql = "";
-            for (Cl_DB_AllKlassen.TBL_TISCHE item : zah) {
+            for (Cl_DB_AllKlassen.TBL_TISCHE item : tische) {
                 try {
 
                     sql += " insert into TBL_TISCHE (ID,EbeneID,TischNr,PersonalID,BonNr,ReservVon,ReservBis,ReservName,Datum,";

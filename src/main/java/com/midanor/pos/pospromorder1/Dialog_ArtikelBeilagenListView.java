@@ -61,12 +61,12 @@ public class Dialog_ArtikelBeilagenListView extends Dialog implements View.OnCli
         for(Cl_DB_AllKlassen.TBL_BEILAGE beilage:tbl_beilagen) {
             // WahlBeilage is an inner class, so it needs an enclosing Cl_DB_AllKlassen instance.
             // Every entry starts unticked.
-            Cl_DB_AllKlassen.WahlBeilage blge = new Cl_DB_AllKlassen().new WahlBeilage();
+            Cl_DB_AllKlassen.WahlBeilage wahlBeilage = new Cl_DB_AllKlassen().new WahlBeilage();
 
-            blge.setAuswahl(false);
-            blge.setBeilage(beilage.getBeilage());
+            wahlBeilage.setAuswahl(false);
+            wahlBeilage.setBeilage(beilage.getBeilage());
 
-            arrayList.add(blge);
+            arrayList.add(wahlBeilage);
         }
         adapter = new Adapter_DialogBeilegenListView(activity_artikelPager, arrayList);
         listView.setAdapter(adapter);

@@ -38,17 +38,17 @@ public class Dialog_ArtikelSonstige extends Dialog implements
     String title;
     long artikelGroup;
 
-    public Dialog_ArtikelSonstige(Activity a, String title1,
-                                  long artikelGroup1, int SitzView1, int GangView1) {
+    public Dialog_ArtikelSonstige(Activity a, String title,
+                                  long artikelGroup, int sitzView, int gangView) {
         super(a);
 
         // The host must be an Activity_ArtikelPager. Any other activity fails this cast when the
         // dialog is created.
         activity_artikelPager = (Activity_ArtikelPager) a;
-        title = title1;
-        SitzView = SitzView1;
-        GangView = GangView1;
-        artikelGroup = artikelGroup1;
+        this.title = title;
+        SitzView = sitzView;
+        GangView = gangView;
+        this.artikelGroup = artikelGroup;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class Dialog_BestellungAnz_NumberPicker extends Dialog implements
     Cl_DB_AllKlassen.Tisch tisch;
 
     public Dialog_BestellungAnz_NumberPicker(Activity a, int position,
-                                             String anzahl1, String minanzahl1, String maxanzahl1, String title1,
+                                             String anzahl, String minanzahl, String maxanzahl, String title,
                                              Cl_DB_AllKlassen.Kellner kellner, Cl_DB_AllKlassen.Tisch tisch) {
         super(a);
         setOwnerActivity(a);
@@ -43,11 +43,11 @@ public class Dialog_BestellungAnz_NumberPicker extends Dialog implements
             activity_artikel_umbuchen = (Activity_Artikel_Umbuchen) a;
         }
 
-        anzahl = anzahl1;
-        maxanzahl = maxanzahl1;
-        minanzahl = minanzahl1;
+        this.anzahl = anzahl;
+        this.maxanzahl = maxanzahl;
+        this.minanzahl = minanzahl;
         this.position = position;
-        title = title1;
+        this.title = title;
 
         this.kellner = kellner;
         this.tisch = tisch;

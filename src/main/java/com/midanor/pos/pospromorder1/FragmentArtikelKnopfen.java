@@ -315,7 +315,7 @@ public class FragmentArtikelKnopfen extends Fragment implements Activity_Artikel
 		// Registers with the activity so it can call FragmentKnopfenInteraction. Any other host
 		// throws.
 		if (context instanceof Activity_ArtikelPager) {	
-			((Activity_ArtikelPager) context).fragmentKnopfenInteractionListenerlistener = this ;
+			((Activity_ArtikelPager) context).fragmentKnopfenInteractionListener = this ;
 		} else {
 			throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
 		}
@@ -328,7 +328,7 @@ public class FragmentArtikelKnopfen extends Fragment implements Activity_Artikel
 		try {
 			// activity_artikelPager is set only in onCreateView and may still be null here. The
 			// exception is ignored.
-			activity_artikelPager.fragmentKnopfenInteractionListenerlistener = null ; 
+			activity_artikelPager.fragmentKnopfenInteractionListener = null ; 
 		} catch (Exception e) {}
 
 	}

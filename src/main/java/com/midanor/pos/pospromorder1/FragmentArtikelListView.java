@@ -53,8 +53,8 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
     private Activity_ArtikelPager.OnFragmentZutatenInteractionListener mZutatenListener = this;
     private Activity_ArtikelPager.OnFragmentKundenInteractionListener mKundenListener = this;
     private Activity_ArtikelPager.OnFragmentZahlungInteractionListener mZahlungListener = this;
-    private Dialog_ArtikelNumberPicker dialog_artikelNumperPicer = null;
-    private Dialog_ArtikelSetText dialogg_ArtikelSetText = null;
+    private Dialog_ArtikelNumberPicker dialog_artikelNumberPicker = null;
+    private Dialog_ArtikelSetText dialog_ArtikelSetText = null;
     /**
      * 1 shows the seat or course column and the number on new rows. Any other value hides it.
      */
@@ -340,16 +340,16 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
                                 (!artikelTable.getPreis().equals("0,00") || artikelTable.getIsText())) {
                             // Stops a second picker opening while one is already showing, for
                             // example on repeated taps.
-                            if (dialog_artikelNumperPicer == null || !dialog_artikelNumperPicer.isShowing()) {
-                                dialog_artikelNumperPicer = new Dialog_ArtikelNumberPicker(getActivity(), artikelTable
+                            if (dialog_artikelNumberPicker == null || !dialog_artikelNumberPicker.isShowing()) {
+                                dialog_artikelNumberPicker = new Dialog_ArtikelNumberPicker(getActivity(), artikelTable
                                         , view, cl_fragmentFunctions, Activity_ArtikelPager.kellner, valueList, position, mAdapter, tisch);
-                                dialog_artikelNumperPicer.show();
+                                dialog_artikelNumberPicker.show();
                             }
-                        }if (artikelTable.getIsText() && (dialogg_ArtikelSetText == null || !dialogg_ArtikelSetText.isShowing())) {
-                            dialogg_ArtikelSetText = new Dialog_ArtikelSetText(getActivity()
+                        }if (artikelTable.getIsText() && (dialog_ArtikelSetText == null || !dialog_ArtikelSetText.isShowing())) {
+                            dialog_ArtikelSetText = new Dialog_ArtikelSetText(getActivity()
                                     , "Text ändern", "update", artikelTable.getArtikel(), artikelTable, valueList, position
                                     , mAdapter, cl_fragmentFunctions, Activity_ArtikelPager.kellner, fragment);
-                            dialogg_ArtikelSetText.show();
+                            dialog_ArtikelSetText.show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -451,10 +451,10 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
         final TextView gsprice = dialogview.findViewById(R.id.textPrice);
         final AlertDialog dialog = alertDialog.create();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        Button btnAdd1 = dialogview.findViewById(R.id.btnGutscheinSuchen);
-        Button btnAdd2 = dialogview.findViewById(R.id.btnGutscheinCancel);
+        Button btnSuchen = dialogview.findViewById(R.id.btnGutscheinSuchen);
+        Button btnCancel = dialogview.findViewById(R.id.btnGutscheinCancel);
 
-        btnAdd1.setOnClickListener (new View.OnClickListener() {
+        btnSuchen.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (var == 0) {
@@ -499,7 +499,7 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
             }
         });
 
-        btnAdd2.setOnClickListener (new View.OnClickListener() {
+        btnCancel.setOnClickListener (new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -511,11 +511,11 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
             try {
                 priced = Double.parseDouble(gspricefromtabelle.replace(",", "."));
             }catch (Exception e) {}
-            btnAdd1.setText(getResources().getString(R.string.gutschein_einloesen));
+            btnSuchen.setText(getResources().getString(R.string.gutschein_einloesen));
             // A price below 0.01, or one that cannot be parsed, is shown as voucher not found, and
             // the redeem button is hidden.
             if (priced < 0.01) {
-                btnAdd1.setVisibility(View.GONE);
+                btnSuchen.setVisibility(View.GONE);
                 gsprice.setText(getResources().getString(R.string.gutschein_nicht_gefunden));
             }else {
                 gsprice.setText(getResources().getString(R.string.gutschein) + " " + gspricefromtabelle + " " + getResources().getString(R.string.euro));

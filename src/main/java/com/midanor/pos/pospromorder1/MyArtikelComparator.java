@@ -30,8 +30,8 @@ public class MyArtikelComparator implements Comparator<Cl_DB_AllKlassen.ArtikelT
 
 
 
-            Long io1 = Long.valueOf(g1);
-            Long io2 = Long.valueOf(g2);
+            Long gang1 = Long.valueOf(g1);
+            Long gang2 = Long.valueOf(g2);
 
             String s1 = o1.getSitz();
             if(s1 == null || (s1 != null && s1.length() == 0)){
@@ -42,11 +42,11 @@ public class MyArtikelComparator implements Comparator<Cl_DB_AllKlassen.ArtikelT
                 s2 = "0";
             }
 
-            Long iso1 = Long.valueOf(s1);
-            Long iso2 = Long.valueOf(s2);
+            Long sitz1 = Long.valueOf(s1);
+            Long sitz2 = Long.valueOf(s2);
 
-            int comparison1 = io1.compareTo(io2);
-            int comparison2 = iso1.compareTo(iso2);
+            int comparison1 = gang1.compareTo(gang2);
+            int comparison2 = sitz1.compareTo(sitz2);
 
             if(comparison1 != 0)
             {
