@@ -116,8 +116,8 @@ public class Activity_Artikel_Umbuchen extends AppCompatActivity implements View
             // offers numbers 1 to 80.
             for (int i = 0; i < countertisch; i++) {
                 Cl_DB_AllKlassen.TBL_TISCHE tbl_tisch1 = null;
-                if (tbl_tische.containsKey(new Long(i + 1))) {
-                    tbl_tisch1 = tbl_tische.get(new Long(i + 1));
+                if (tbl_tische.containsKey((long) (i + 1))) {
+                    tbl_tisch1 = tbl_tische.get((long) (i + 1));
                     // Skipped: the source table itself (same BonNr), tables of another staff
                     // member, and tables bound to another till. KassenID 0 means the table is not
                     // bound to a till.
@@ -137,7 +137,7 @@ public class Activity_Artikel_Umbuchen extends AppCompatActivity implements View
                     // till, staff, customer and discount from the source table, is placed on level
                     // 0 and is marked active.
                     tbl_tisch1 = new Cl_DB_AllKlassen().new TBL_TISCHE();
-                    tbl_tisch1.setBonNr(new Long(i + 1));
+                    tbl_tisch1.setBonNr((long) (i + 1));
                     tbl_tisch1.setTischNr(tbl_tisch1.getBonNr());
                     tbl_tisch1.setKassenID(tisch.getKassenID());
                     tbl_tisch1.setPersonalID(tisch.getPersonalID());
@@ -155,8 +155,8 @@ public class Activity_Artikel_Umbuchen extends AppCompatActivity implements View
                 }
                 // The display name from table settings wins when it is non-empty. Otherwise "Tisch
                 // Nr. n" is used. The name is written into ReservName, also for stored rows.
-                if (tset.containsKey(new Long(i + 1)) && tset.get(new Long(i + 1)).getT_name().length() > 0) {
-                    tbl_tisch1.setReservName(tset.get(new Long(i + 1)).getT_name());
+                if (tset.containsKey((long) (i + 1)) && tset.get((long) (i + 1)).getT_name().length() > 0) {
+                    tbl_tisch1.setReservName(tset.get((long) (i + 1)).getT_name());
                 } else {
                     tbl_tisch1.setReservName("Tisch Nr. " + Integer.toString(i + 1));
                 }
@@ -625,15 +625,15 @@ public class Activity_Artikel_Umbuchen extends AppCompatActivity implements View
             valueListSum = valueListRest;
             if (zahlen.getZahlenTBL_TEMP().size() > 0) {
                 for (int i = 0; i < zahlen.getZahlenTBL_TEMP().size(); i++) {
-                    ((Cl_DB_AllKlassen.TBL_TEMP) zahlen.getZahlenTBL_TEMP().get(i)).setFunktion("update");
+                    zahlen.getZahlenTBL_TEMP().get(i).setFunktion("update");
                     // Keys are read again for each row: index 0 is the terminal ID, index 1 the
                     // row ID. Both are raised by one for the new row.
                     ArrayList<Integer> integers = cl_sqLiteKommandos.getKeysTBL_TEMP();
                     int terminalid = integers.get(0).intValue();
                     int id = integers.get(1).intValue();
-                    ((Cl_DB_AllKlassen.TBL_TEMP) zahlen.getZahlenTBL_TEMP().get(i)).setID(id + 1);
-                    ((Cl_DB_AllKlassen.TBL_TEMP) zahlen.getZahlenTBL_TEMP().get(i)).setTpTerminalID(terminalid + 1);
-                    cl_sqLiteKommandos.insertTBL_TEMP((Cl_DB_AllKlassen.TBL_TEMP) zahlen.getZahlenTBL_TEMP().get(i), 1);
+                    zahlen.getZahlenTBL_TEMP().get(i).setID(id + 1);
+                    zahlen.getZahlenTBL_TEMP().get(i).setTpTerminalID(terminalid + 1);
+                    cl_sqLiteKommandos.insertTBL_TEMP(zahlen.getZahlenTBL_TEMP().get(i), 1);
                 }
                 // The destination is marked active before it is rebooked.
                 zahlen.getZahlenTBL_TISCH().setAktive(1L);
@@ -655,8 +655,8 @@ public class Activity_Artikel_Umbuchen extends AppCompatActivity implements View
                 // The source rows deleted above are written back from the remaining part only.
                 // This happens only while lines remain.
                 for (int i = 0; i < zahlen.getRestTBL_TEMP().size(); i++) {
-                    ((Cl_DB_AllKlassen.TBL_TEMP) zahlen.getRestTBL_TEMP().get(i)).setFunktion("update");
-                    cl_sqLiteKommandos.insertTBL_TEMP((Cl_DB_AllKlassen.TBL_TEMP) zahlen.getRestTBL_TEMP().get(i), 0);
+                    zahlen.getRestTBL_TEMP().get(i).setFunktion("update");
+                    cl_sqLiteKommandos.insertTBL_TEMP(zahlen.getRestTBL_TEMP().get(i), 0);
                 }
 
                 cl_sqLiteKommandos.updateTBL_TISCHE(zahlen.getRestTBL_TISCH());

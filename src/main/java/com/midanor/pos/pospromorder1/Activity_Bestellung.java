@@ -315,8 +315,8 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
     private int gutscheinGSAtoGSR(double summe) {
         Integer res = -1;
         for (int i = 0; i < mAdapter.getAllItems().size(); i++) {
-            if (((Cl_DB_AllKlassen.ArtikelTable) mAdapter.getAllItems().get(i)).getTpPlu().equals("GSA")
-                    && !((Cl_DB_AllKlassen.ArtikelTable) mAdapter.getAllItems().get(i)).getAnzBestellung().equals("0")) {
+            if (mAdapter.getAllItems().get(i).getTpPlu().equals("GSA")
+                    && !mAdapter.getAllItems().get(i).getAnzBestellung().equals("0")) {
                 double price;
                 try {
                     // Reads from valueListSum at the adapter's index, so both lists must stay in
@@ -330,15 +330,15 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
                 // Locale.US gives "." as the separator regardless of the device locale, for
                 // example "-30.00".
                 String pricestr = form.format(-(price+summe));
-                ((Cl_DB_AllKlassen.ArtikelTable) mAdapter.getAllItems().get(i)).setPreis(pricestr);
+                mAdapter.getAllItems().get(i).setPreis(pricestr);
                 valueListSum.get(i).setPreis(pricestr);
-                ((Cl_DB_AllKlassen.ArtikelTable) mAdapter.getAllItems().get(i)).setPreisEin(pricestr);
+                mAdapter.getAllItems().get(i).setPreisEin(pricestr);
                 valueListSum.get(i).setPreisEin(pricestr);
-                ((Cl_DB_AllKlassen.ArtikelTable) mAdapter.getAllItems().get(i)).setPreisEinPlusZutaten(pricestr);
+                mAdapter.getAllItems().get(i).setPreisEinPlusZutaten(pricestr);
                 valueListSum.get(i).setPreisEinPlusZutaten(pricestr);
                 valueListSum.get(i).setTpPlu("GSR");
-                ((Cl_DB_AllKlassen.ArtikelTable) mAdapter.getAllItems().get(i)).setTpPlu("GSR");
-                ((Cl_DB_AllKlassen.ArtikelTable) mAdapter.getAllItems().get(i)).setArtikel("Gutschein "+form.format(price));
+                mAdapter.getAllItems().get(i).setTpPlu("GSR");
+                mAdapter.getAllItems().get(i).setArtikel("Gutschein "+form.format(price));
                 valueListSum.get(i).setArtikel("Gutschein "+form.format(price));
                 mAdapter.notifyDataSetChanged();
                 if (cl_fragmentFunctions == null) {
@@ -357,7 +357,7 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
 
                 try {
                     // get() waits for the task's result before the dialog handler continues.
-                    res = (Integer) new Cl_GetAccessDBDaten2Tabellen(Activity_Bestellung.this,imageButton,Activity_ArtikelPager.kellner,
+                    res = new Cl_GetAccessDBDaten2Tabellen(Activity_Bestellung.this,imageButton,Activity_ArtikelPager.kellner,
                             getRequestedOrientation(),getFunctionService).execute().get();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
@@ -480,7 +480,7 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
             if (!myartikel.getIsBeilage() && !myartikel.getIsZutate() && !myartikel.getIsText()) {
                 Cl_DB_AllKlassen.ArtikelTable myartikelrest = new Cl_DB_AllKlassen().new ArtikelTable(myartikel);
                 if (myartikel.getAnz().equals(valueListSum.get(i).getAnzBestellung())) {
-                    valueListBezahlen.add((Cl_DB_AllKlassen.ArtikelTable) myartikel);
+                    valueListBezahlen.add(myartikel);
                     for (int j = i + 1; j < counter; j++) {
                         Cl_DB_AllKlassen.ArtikelTable myartikelweiter = valueListSum.get(j);
                         if (myartikelweiter.getIsBeilage() || myartikelweiter.getIsZutate() || myartikelweiter.getIsText()) {
@@ -594,8 +594,8 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
                 }
                 checkBox.setChecked(true);
                 for (int i = 0; i < zahlen.getRestTBL_TEMP().size(); i++) {
-                    ((Cl_DB_AllKlassen.TBL_TEMP) zahlen.getRestTBL_TEMP().get(i)).setFunktion("update");
-                    cl_sqLiteKommandos.insertTBL_TEMP((Cl_DB_AllKlassen.TBL_TEMP) zahlen.getRestTBL_TEMP().get(i), 0);
+                    zahlen.getRestTBL_TEMP().get(i).setFunktion("update");
+                    cl_sqLiteKommandos.insertTBL_TEMP(zahlen.getRestTBL_TEMP().get(i), 0);
                 }
                 cl_sqLiteKommandos.updateTBL_TISCHE(zahlen.getRestTBL_TISCH());
                 cl_fragmentFunctions.setSummeBestellungUmbuchen(this, valueListSum, tisch.getKundenrabatt());

@@ -183,7 +183,7 @@ public class Activity_Start extends AppCompatActivity implements Serializable {
             kellner.setHttptimeout(kassenHttptimeout);
             kellner.setTischfunktion(tischFunction);
             kellner.setGS(gS);
-            kellner.setPersonalID((long) 2);
+            kellner.setPersonalID(2L);
             kellner.setKellnerName("DEMO");
             kellner.setVerbindet(false);
 

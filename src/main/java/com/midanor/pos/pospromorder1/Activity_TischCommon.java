@@ -523,7 +523,7 @@ public class Activity_TischCommon extends AppCompatActivity implements Serializa
 
             // The value in tischIdToNr is the table's position in mTische and in the grid. A table
             // id missing from tische keeps ids of 0 and is drawn as free.
-            int j = Integer.parseInt(String.valueOf(tischIdToNr.get(i)));
+            int j = tischIdToNr.get(i);
             String btnname= mTische.get(j).getHead();
 
             //Tisch nicht aktiviert: Im Tableauffbau sind tische schon programmiert

@@ -105,7 +105,7 @@ public class Activity_TischEbeneTischCommon extends Activity_TischCommon {
 
                 // Maps the table OID to its position in mTische, so lookups by table id find the
                 // grid cell.
-                tischIdToNr.put(tischID, new Integer(i));
+                tischIdToNr.put(tischID, i);
 
                 // An empty name leaves the button text empty. An empty colour keeps the free
                 // colour.

@@ -23,7 +23,7 @@ public class Activity_TischTableTischCommon extends Activity_TischCommon {
             // Tables are numbered i+1, so table 1 sits at grid position 0.
             for (int i = 0; i < countertisch; i++) {
                 Cl_DB_AllKlassen.Tisch tisch = new Cl_DB_AllKlassen().new Tisch();
-                tischIdToNr.put((long) (i + 1), new Integer(i));
+                tischIdToNr.put((long) (i + 1), i);
                 tisch.setActiv(true);
 
                 // Uses the name from the settings if it is present and non-empty. Otherwise the

@@ -59,7 +59,7 @@ public class Activity_ZutatenPager extends  AppCompatActivity  {
             tisch = (Cl_DB_AllKlassen.Tisch) korb.getSerializable("Tisch");
             artikelTable = (Cl_DB_AllKlassen.ArtikelTable) korb.getSerializable("Artikel");
             valueList = (ArrayList) korb.getSerializable("ArtikelList");
-            summe = (String) korb.getString("Summe");
+            summe = korb.getString("Summe");
         }
 
         final ActionBar ab = getSupportActionBar();

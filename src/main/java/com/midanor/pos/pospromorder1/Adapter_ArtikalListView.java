@@ -117,9 +117,9 @@ public class Adapter_ArtikalListView extends BaseAdapter {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_listviewartikel, null);
             holder.stextView= (TextView) convertView.findViewById(R.id.sText);
-            holder.v1=(View) convertView.findViewById(R.id.v1);
+            holder.v1=convertView.findViewById(R.id.v1);
             holder.gtextView= (TextView) convertView.findViewById(R.id.gText);
-            holder.v2=(View) convertView.findViewById(R.id.v2);
+            holder.v2=convertView.findViewById(R.id.v2);
 
             // Visibility is set only when a row is inflated; recycled rows keep what they had.
             if(SitzView==1){
@@ -139,8 +139,8 @@ public class Adapter_ArtikalListView extends BaseAdapter {
             holder.artikeltextView= (TextView) convertView.findViewById(R.id.artikalText);
             holder.anztextView= (TextView) convertView.findViewById(R.id.anzText);
             holder.preistextView= (TextView) convertView.findViewById(R.id.preisText);
-            holder.v3 = (View) convertView.findViewById(R.id.v3);
-            holder.v4 = (View) convertView.findViewById(R.id.v4);
+            holder.v3 = convertView.findViewById(R.id.v3);
+            holder.v4 = convertView.findViewById(R.id.v4);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();}

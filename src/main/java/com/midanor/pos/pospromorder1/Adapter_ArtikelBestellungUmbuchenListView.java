@@ -132,8 +132,8 @@ public class Adapter_ArtikelBestellungUmbuchenListView extends BaseAdapter {
             holder.artikeltextView = (TextView) convertView.findViewById(R.id.artikelbestellung);
             holder.anztextView = (TextView) convertView.findViewById(R.id.artikelanzahlbestellung);
             holder.anzbezahlungtextView = (TextView) convertView.findViewById(R.id.bestellungAnzahl);
-            holder.view1 = (View) convertView.findViewById(R.id.vv1);
-            holder.view2 = (View) convertView.findViewById(R.id.vv2);
+            holder.view1 = convertView.findViewById(R.id.vv1);
+            holder.view2 = convertView.findViewById(R.id.vv2);
             holder.position = position;
 
 
@@ -143,7 +143,7 @@ public class Adapter_ArtikelBestellungUmbuchenListView extends BaseAdapter {
             // A recycled row is reused only for the position it was built for; otherwise a fresh
             // row is inflated. This keeps holder.position and the GONE visibilities set below tied
             // to this row.
-            if (((ViewHolder) holder).position != position) {
+            if (holder.position != position) {
                 holder = new ViewHolder();
                 if (activity_bestellung != null)
                     convertView = View.inflate(activity_bestellung, R.layout.item_bestellung_listview, null);
@@ -155,8 +155,8 @@ public class Adapter_ArtikelBestellungUmbuchenListView extends BaseAdapter {
                 holder.artikeltextView = (TextView) convertView.findViewById(R.id.artikelbestellung);
                 holder.anztextView = (TextView) convertView.findViewById(R.id.artikelanzahlbestellung);
                 holder.anzbezahlungtextView = (TextView) convertView.findViewById(R.id.bestellungAnzahl);
-                holder.view1 = (View) convertView.findViewById(R.id.vv1);
-                holder.view2 = (View) convertView.findViewById(R.id.vv2);
+                holder.view1 = convertView.findViewById(R.id.vv1);
+                holder.view2 = convertView.findViewById(R.id.vv2);
                 holder.position = position;
 
                 convertView.setTag(holder);

@@ -98,12 +98,12 @@ public class Adapter_KnopfenArtikel extends BaseAdapter{
             // = 200 px; 3 heads in 2 columns give 800 / 2 = 400 px; 1 head gives the full 800 px.
             // The rows count is rounded up, so 7 heads in 3 columns make 3 rows.
             if(mHeads.length > 3 && colNumber > 1)
-                btn.setMinimumHeight((int) Math.round((new Double(h).doubleValue()*0.8) / new Double((mHeads.length + colNumber - 1) / colNumber).doubleValue()));
+                btn.setMinimumHeight((int) Math.round(h * 0.8 / ((mHeads.length + colNumber - 1) / colNumber)));
             else
             if(mHeads.length > 1 && ((mHeads.length <= 3 && colNumber < 3) || colNumber == 1))
-                btn.setMinimumHeight((int) Math.round((new Double(h).doubleValue()*0.8) / 2d));
+                btn.setMinimumHeight((int) Math.round(h * 0.8 / 2d));
             else
-                btn.setMinimumHeight((int) Math.round((new Double(h).doubleValue()*0.8) / 1d));
+                btn.setMinimumHeight((int) Math.round(h * 0.8 / 1d));
         } catch (Exception e) {
             // A red background marks a button whose styling threw.
             btn.setBackgroundColor(Color.RED);

@@ -81,7 +81,7 @@ public class Adapter_NeueKundeListView_Dialog extends BaseAdapter {
             holder.settingsValue = (TextView) convertView.findViewById(R.id.kundenparametervalue);
             holder.settingsValuePlatz = (TextView) convertView.findViewById(R.id.kundenparametervalueplatz);
             holder.toggleButton = (ToggleButton) convertView.findViewById(R.id.kundenparameterkorrigieren);
-            holder.v3 = (View) convertView.findViewById(R.id.viewz);
+            holder.v3 = convertView.findViewById(R.id.viewz);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

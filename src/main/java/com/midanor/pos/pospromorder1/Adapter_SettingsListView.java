@@ -79,7 +79,7 @@ public class Adapter_SettingsListView extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_settings_listview, null);
             holder.settingsName = (TextView) convertView.findViewById(R.id.parametername);
             holder.settingsValue = (TextView) convertView.findViewById(R.id.parametervalue);
-            holder.v3 = (View) convertView.findViewById(R.id.viewz);
+            holder.v3 = convertView.findViewById(R.id.viewz);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -129,11 +129,11 @@ public class Adapter_TischGrid extends BaseAdapter {
 			// Example: a 1000 px screen with 10 tables gives 1000*0.8/(10/2) = 160 px. The count
 			// is halved in integer math, so 7 tables gives 7/2 = 3 and 267 px.
 			if(mTische.size()>3 && colNumber>1){
-			   button.setMinimumHeight((int) Math.round(new Double(height).doubleValue()*0.8/new Double(mTische.size()/2).doubleValue()));	
+			   button.setMinimumHeight((int) Math.round(height*0.8/(mTische.size()/2)));	
 			}else if(mTische.size()>1 && ((mTische.size()<=3 && colNumber<3) || colNumber==1)){
-				button.setMinimumHeight((int) Math.round(new Double(height).doubleValue()*0.8/2));
+				button.setMinimumHeight((int) Math.round(height*0.8/2));
 			}else{
-				button.setMinimumHeight((int) Math.round(new Double(height).doubleValue()*0.8));
+				button.setMinimumHeight((int) Math.round(height*0.8));
 			}
 			
 		} catch (Exception e) {

@@ -90,11 +90,11 @@ public class Adapter_ZutatenKnopfen extends BaseAdapter {
 			// Example: a 1200 px screen with 12 items in 3 columns gives 1200*0.9/(12/3) = 270 px.
 			// The row count uses integer division, so 13 items still counts as 4 rows.
 			if(mTbl_zutatens.size()>3 && colNumber>1){
-			   button.setMinimumHeight((int) Math.round(new Double(height).doubleValue()*0.9/new Double((mTbl_zutatens.size() + colNumber - 1)/colNumber).doubleValue()));	
+			   button.setMinimumHeight((int) Math.round(height*0.9/((mTbl_zutatens.size() + colNumber - 1)/colNumber)));	
 			}else if(mTbl_zutatens.size()>1 && ((mTbl_zutatens.size()<=3 && colNumber<3) || colNumber==1)){
-				button.setMinimumHeight((int) Math.round(new Double(height).doubleValue()/2));
+				button.setMinimumHeight((int) Math.round(height/2d));
 			}else{
-				button.setMinimumHeight((int) Math.round(new Double(height).doubleValue()));
+				button.setMinimumHeight(height);
 			}
 			
 		} catch (Exception e) {

@@ -27,7 +27,7 @@ public class Adapter_ZutatenListView extends BaseAdapter {
     public Adapter_ZutatenListView(Object systemService,
 			ArrayList<Cl_DB_AllKlassen.ZutatenTable> zutaten) {
         // systemService must be a LayoutInflater, or the cast throws.
-        mInflater = (LayoutInflater)(LayoutInflater) systemService;
+        mInflater = (LayoutInflater) systemService;
         // The caller's list is kept by reference, so addItem and remove also change the caller's
         // list.
         mData=zutaten;

@@ -125,7 +125,7 @@ public class Cl_FragmentFunctions {
                         // a category that is gone keeps the row's own group, as an article that is gone does
                         TBL_KATEGORIEN kategorie = par_kategorien.get(artikel.tbl_artikel.getCatID());
                         Integer mode = kategorie != null ? kategorie.getMode() : Integer.valueOf((int) temp.get(i).getTpMode());
-                        artikel.setArtikelGroup(Long.parseLong(mode.toString()));
+                        artikel.setArtikelGroup(mode.longValue());
                         artikel.setProdTax(tbl_artikels.get(0).getProdTax());
                         artikel.setProdTax2(tbl_artikels.get(0).getProdTax2());
                     }
@@ -464,7 +464,7 @@ public class Cl_FragmentFunctions {
         kommandos=new Cl_SQLiteKommandos(activity,Activity_ArtikelPager.kellner.getDemoVersion(),Activity_ArtikelPager.kellner.getPersonalID().toString());
         Hashtable<Long, TBL_TISCHE> tbl_tischeArray=kommandos.getNrTBL_TISCHE(par_Tisch.getTNr().toString(),null,par_Tisch.getKassenID().toString());
         if(tbl_tischeArray.size()>0) {
-            tbl_tische=tbl_tischeArray.get(Long.parseLong(par_Tisch.getTNr().toString()));
+            tbl_tische=tbl_tischeArray.get(par_Tisch.getTNr());
             if(rabatt)
             {
                 if(par_Tisch.getoKID()==0 && tbl_tische.getKundenNr()>0)
@@ -552,7 +552,7 @@ public class Cl_FragmentFunctions {
         kommandos=new Cl_SQLiteKommandos(activity,Activity_ArtikelPager.kellner.getDemoVersion(),Activity_ArtikelPager.kellner.getPersonalID().toString());
         Hashtable<Long, TBL_TISCHE> tbl_tischeArray=kommandos.getNrTBL_TISCHE(par_Tisch.getTNr().toString(),null,par_Tisch.getKassenID().toString());
         if(tbl_tischeArray.size()>0) {
-            tbl_tische=tbl_tischeArray.get(Long.parseLong(par_Tisch.getTNr().toString()));
+            tbl_tische=tbl_tischeArray.get(par_Tisch.getTNr());
             tbl_tische.setKundenNr(par_Tisch.getoKID());
             tbl_tische.setKundenRabatt(par_Tisch.getKundenrabatt());
         }
@@ -1502,7 +1502,7 @@ public class Cl_FragmentFunctions {
                 Activity_ArtikelPager.kellner.setVerbindet(false);
                 if(activity.getClass().getSimpleName().contains("Activity_ArtikelPager")) {
                     Intent restartIntent = new Intent(activity, Activity_ArtikelPager.class);
-                    Bundle korb = ((Activity) activity).getIntent().getExtras();
+                    Bundle korb = activity.getIntent().getExtras();
                     Activity_ArtikelPager.kellner = (Kellner) korb.getSerializable("Koellner");
                     Activity_ArtikelPager.kellner.setVerbindet(false);
                     korb.putSerializable("Koellner", Activity_ArtikelPager.kellner);

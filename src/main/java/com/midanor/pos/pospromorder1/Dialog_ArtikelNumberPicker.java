@@ -259,7 +259,7 @@ public class Dialog_ArtikelNumberPicker extends Dialog implements View.OnClickLi
 
 
                     if (cl_fragmentFunctions == null) {
-                        cl_fragmentFunctions = new Cl_FragmentFunctions((Activity) activity_artikelPager, kellner);
+                        cl_fragmentFunctions = new Cl_FragmentFunctions(activity_artikelPager, kellner);
                     }
                     artikelTable.setFunktion("update");
                     //#####Rabatt löschen
@@ -426,7 +426,7 @@ public class Dialog_ArtikelNumberPicker extends Dialog implements View.OnClickLi
                 mAdapter.notifyDataSetChanged();
 
                 if (cl_fragmentFunctions == null) {
-                    cl_fragmentFunctions = new Cl_FragmentFunctions((Activity) activity_artikelPager, kellner);
+                    cl_fragmentFunctions = new Cl_FragmentFunctions(activity_artikelPager, kellner);
                 }
 
                 //#####Rabatt löschen

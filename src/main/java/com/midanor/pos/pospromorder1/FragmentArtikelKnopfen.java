@@ -137,7 +137,7 @@ public class FragmentArtikelKnopfen extends Fragment implements Activity_Artikel
 
 					// 1 selects speisen and 2 selects theke, matching the group numbers handled in
 					// createKnopfen.
-					activity_artikelPager.SendKnopfen((long) 1);
+					activity_artikelPager.SendKnopfen(1L);
 
 				}
 			});
@@ -152,7 +152,7 @@ public class FragmentArtikelKnopfen extends Fragment implements Activity_Artikel
 					mytheke = cl_myColors.getColorPressedButton((Button) arg0, "theke");
 					myspeisen = cl_myColors.getColorButton(myspeisen, "speisen");
 
-					activity_artikelPager.SendKnopfen((long) 2);
+					activity_artikelPager.SendKnopfen(2L);
 
 				}
 			});

@@ -680,7 +680,7 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
             // returns null and getMode() throws. The category's mode becomes the row's article
             // group.
             Integer mode = longTBL_kategorienHashtable.get(tbl_artikel.getCatID()).getMode();
-            artikelTableNeu.setArtikelGroup(Long.parseLong(mode.toString()));
+            artikelTableNeu.setArtikelGroup(mode.longValue());
             artikelTableNeu.setArtikelID(tbl_artikel.getOID());
             Double preice = tbl_artikel.getPrice();
             // Articles whose price rounds to zero (|price| < 0.01) are not added; their keys are
@@ -737,7 +737,7 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
                         // percentage applies: price 4.00 with Rabatt 20 gives 4.00 * 80 / 100 =
                         // 3.20.
                         if (preicehh > 0.01) {
-                            preice = (Double) preicehh;
+                            preice = preicehh;
                         } else {
                             preice = (preice * (100 - artikelTableNeu.getArtikelHHRabat())) / 100;
                         }
