@@ -269,11 +269,7 @@ public class Activity_ArtikelPager extends AppCompatActivity {
                 // mit listcontainer werden beide Fragmente nebeneinander angezeigt
                 fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                Fragment fg1 = new FragmentArtikelKnopfen();
-
-                // newInstance replaces the instance created on the line above, so only this one
-                // carries the arguments.
-                fg1 = FragmentArtikelKnopfen.newInstance(2, kellner, tisch);
+                Fragment fg1 = FragmentArtikelKnopfen.newInstance(2, kellner, tisch);
                 ft.replace(R.id.detailscontainer, fg1);
                 // Both transactions go onto the back stack. onBackPressed never calls super, so
                 // the back key does not pop them.
@@ -285,9 +281,7 @@ public class Activity_ArtikelPager extends AppCompatActivity {
 
                 ft = fm.beginTransaction();
 
-                Fragment fg2 = new FragmentArtikelListView();
-
-                fg2 = FragmentArtikelListView.newInstance(1, kellner, tisch, true );
+                Fragment fg2 = FragmentArtikelListView.newInstance(1, kellner, tisch, true );
                 ft.replace(R.id.listcontainer, fg2);
 
                 ft.addToBackStack(null);

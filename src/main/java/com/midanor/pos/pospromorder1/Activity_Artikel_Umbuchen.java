@@ -608,8 +608,7 @@ public class Activity_Artikel_Umbuchen extends AppCompatActivity implements View
             tblz.setTpBonID(tbl_tische.getBonNr());
         }
         zahlen.setZahlenTBL_TEMP(tbl_tempsBezahlen);
-        Cl_DB_AllKlassen.TBL_TISCHE neutisch = tbl_tische;
-        zahlen.setZahlenTBL_TISCH(neutisch);
+        zahlen.setZahlenTBL_TISCH(tbl_tische);
         zahlen.setRestTBL_TISCH(cl_fragmentFunctions.getTBL_Tisch(tisch));
         // The table mode is taken from the destination table.
         zahlen.setTischMode(zahlen.getZahlenTBL_TISCH().getsettMode());

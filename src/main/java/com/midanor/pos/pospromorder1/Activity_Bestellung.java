@@ -168,8 +168,7 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
                                         double prise1 = 0;
                                         // Vouchers (GSA) get no price from the quantity here;
                                         // their price is set further down from PreisEin.
-                                        boolean equals = valueList.get(i).getTpPlu().equals("GSA");
-                                        if (!equals) {
+                                        if (!valueList.get(i).getTpPlu().equals("GSA")) {
                                             if (valueList.get(i).getPreisEinPlusZutaten().length() > 0) {
                                                 // Total for the merged quantity, preferring the unit
                                                 // price with ingredients. For example, Anz "2" and

@@ -55,7 +55,6 @@ public class Activity_Kunde extends AppCompatActivity implements SearchView.OnQu
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity__kunde);
 
-        Bundle bundle = getIntent().getExtras();
 
 //Action Bar oben
         ActionBar ab = getSupportActionBar();

@@ -164,17 +164,11 @@ public class Activity_TischCommon extends AppCompatActivity implements Serializa
 
         try {
 
-            String nr = "1";
-            String kellnerId = "1";
-
-
-            commandos = new Cl_SQLiteKommandos(this, kellnerId, nr);  //erzeuge SQLite
+            commandos = new Cl_SQLiteKommandos(this, "1", "1");  //erzeuge SQLite
             Hashtable<String, String> config = commandos.getTBL_CONFIG();
 
-            String tisch;
             //---------------- Tische lesen
-            tisch = null;
-            tische = commandos.getNrTBL_TISCHE(tisch, null, null);
+            tische = commandos.getNrTBL_TISCHE(null, null, null);
 
             // TischMenge has its own try, so an unparsable value keeps the default of 80 and
             // reading continues.
@@ -625,7 +619,6 @@ public class Activity_TischCommon extends AppCompatActivity implements Serializa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Boolean b = true;
 
         // Tischnr is reset to 0 so the waiter no longer points at a table once the article screen
         // has returned.
@@ -685,8 +678,8 @@ public class Activity_TischCommon extends AppCompatActivity implements Serializa
                                     } else {
                                         mtisch.setColor(tischcolorfree);
                                         tisch.setColor(tischcolorfree);
-                                        tisch.setActiv(b);
-                                        mTische.get(j).setActiv(b);
+                                        tisch.setActiv(true);
+                                        mTische.get(j).setActiv(true);
                                     }
 
 

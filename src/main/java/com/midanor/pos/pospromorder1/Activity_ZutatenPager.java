@@ -146,14 +146,12 @@ public class Activity_ZutatenPager extends  AppCompatActivity  {
             // two fragments concat
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            Fragment fragment = new FragmentZutatenListView();
-            fragment =  FragmentZutatenListView.newInstance(1,kellner, tisch, artikelTable, valueList);
+            Fragment fragment =  FragmentZutatenListView.newInstance(1,kellner, tisch, artikelTable, valueList);
             ft.replace(R.id.listcontainer, fragment);
             ft.commit();
 
             FragmentTransaction ft1 = fm.beginTransaction();
-            Fragment fragment1 = new FragmentZutatenKnopfen();
-            fragment1 =  FragmentZutatenKnopfen.newInstance(2,kellner, tisch, artikelTable);
+            Fragment fragment1 =  FragmentZutatenKnopfen.newInstance(2,kellner, tisch, artikelTable);
             ft1.replace(R.id.detailscontainer, fragment1);
             ft1.commit();
         }

@@ -273,23 +273,20 @@ public class Adapter_ArtikelBestellungUmbuchenListView extends BaseAdapter {
             public void onClick(View v) {
                 CheckBox cb = (CheckBox) v;
                 int pos = (Integer) v.getTag();
-                // This is the same list as mData, not a copy, so the sum sees the AnzBestellung
-                // just written.
-                ArrayList<Cl_DB_AllKlassen.ArtikelTable> mDataSumm = mData;
 
                 if (!cb.isChecked()) {
                     hldr.anzbezahlungtextView.setText("0");
                     rowView.setOnClickListener(null);
 
-                    mDataSumm.get(pos).setAnzBestellung("0");
+                    mData.get(pos).setAnzBestellung("0");
                 } else if (cb.isChecked() && hldr.anztextView.getText().equals("1")) {
                     hldr.anzbezahlungtextView.setText("1");
-                    mDataSumm.get(pos).setAnzBestellung("1");
+                    mData.get(pos).setAnzBestellung("1");
                     rowView.setOnClickListener(null);
 
                 } else if (cb.isChecked() && hldr.anzbezahlungtextView.getText().equals("0") && !hldr.anztextView.getText().equals("1")) {
                     hldr.anzbezahlungtextView.setText(((Cl_DB_AllKlassen.ArtikelTable) getItem(pos)).getAnz());
-                    mDataSumm.get(pos).setAnzBestellung(((Cl_DB_AllKlassen.ArtikelTable) getItem(pos)).getAnz());
+                    mData.get(pos).setAnzBestellung(((Cl_DB_AllKlassen.ArtikelTable) getItem(pos)).getAnz());
                     rowView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -308,10 +305,10 @@ public class Adapter_ArtikelBestellungUmbuchenListView extends BaseAdapter {
                 Cl_FragmentFunctions cl_fragmentFunctions;
                 if (activity_bestellung != null) {
                     cl_fragmentFunctions = new Cl_FragmentFunctions(activity_bestellung, kellner);
-                    cl_fragmentFunctions.setSummeBestellungUmbuchen(activity_bestellung, mDataSumm, tisch.getKundenrabatt());
+                    cl_fragmentFunctions.setSummeBestellungUmbuchen(activity_bestellung, mData, tisch.getKundenrabatt());
                 } else {
                     cl_fragmentFunctions = new Cl_FragmentFunctions(activity_artikel_umbuchen, kellner);
-                    cl_fragmentFunctions.setSummeBestellungUmbuchen(activity_artikel_umbuchen, mDataSumm, tisch.getKundenrabatt());
+                    cl_fragmentFunctions.setSummeBestellungUmbuchen(activity_artikel_umbuchen, mData, tisch.getKundenrabatt());
                 }
 
                 // Stored so that getView restores the checkbox when the row is rebound.

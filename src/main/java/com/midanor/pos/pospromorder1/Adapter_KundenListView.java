@@ -99,8 +99,7 @@ public class Adapter_KundenListView extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        String vname = tbl_kundens.get(position).getKName();
-        holder.kundenName.setText(vname);
+        holder.kundenName.setText(tbl_kundens.get(position).getKName());
         holder.kundenNummer.setText(tbl_kundens.get(position).getKnummer());
 
         return convertView;

@@ -31,7 +31,6 @@ public class Adapter_ZutatenKnopfen extends BaseAdapter {
 	     activity_zutatenPager = (Activity_ZutatenPager) activity;
          mContext= activity_zutatenPager;
          this.mTbl_zutatens=mTbl_zutatens;
-         this.var=var;
 		
 		this.colNumber= colNumber;
 	

@@ -536,7 +536,7 @@ public class Cl_FragmentFunctions {
 
             if (res >= 0) {
                 Activity_ArtikelPager.kellner.setVerbindet(true);
-                Integer rettemp = new SendAccessDBDaten(activity,tofinisch,par_Tisch).execute(Enum_actions.Tische.name()).get();
+                new SendAccessDBDaten(activity,tofinisch,par_Tisch).execute(Enum_actions.Tische.name()).get();
                 long millis2 = System.currentTimeMillis();
                 long delta = millis2 - millis1;
                 Log.d("delta=", String.valueOf(delta));
@@ -691,7 +691,7 @@ public class Cl_FragmentFunctions {
                         }
                         if (res >= 0) {
                             Activity_ArtikelPager.kellner.setVerbindet(true);
-                            Integer rettemp = new SendAccessDBDaten(activity).execute(Enum_actions.Temp.name()).get();
+                            new SendAccessDBDaten(activity).execute(Enum_actions.Temp.name()).get();
                             long millis2=System.currentTimeMillis();
                             long delta=millis2 - millis1;
                             Log.d("delta=", String.valueOf(delta));
@@ -1071,7 +1071,7 @@ public class Cl_FragmentFunctions {
                     }
                 }
                 if (ret >= 0) {
-                    Integer retTempTabelle = new SendAccessDBDaten(activity).execute(Enum_actions.Kunden.name()).get();
+                    new SendAccessDBDaten(activity).execute(Enum_actions.Kunden.name()).get();
                 }
             }catch (ExecutionException e) {
                 e.printStackTrace();
@@ -1201,7 +1201,7 @@ public class Cl_FragmentFunctions {
         zahlen=param_zahlen;
         if(Activity_ArtikelPager.kellner.getDemoVersion().equals("0")) {
             try {
-                Integer ret = new SendAccessDBDaten(param_activity).execute("Zahlen").get();
+                new SendAccessDBDaten(param_activity).execute("Zahlen").get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
@@ -1235,7 +1235,7 @@ public class Cl_FragmentFunctions {
                     }
                     if (ret >= 0) {
                         Activity_ArtikelPager.kellner.setVerbindet(true);
-                        Integer ret1 = new SendAccessDBDaten(activity).execute("SaldoZWS").get();
+                        new SendAccessDBDaten(activity).execute("SaldoZWS").get();
                     }
                 }
             }

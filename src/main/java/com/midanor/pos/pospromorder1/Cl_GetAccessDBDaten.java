@@ -156,8 +156,7 @@ public class Cl_GetAccessDBDaten extends AsyncTask<Object, Void, Integer> {
             ArrayList<String> adressen = new ArrayList<>();
             String ip = kassenIP+":8733";
 
-            String myURL = "http://" + ip + "/WcfServiceLibrary_AccessDB/WcfService_AccessDB.svc/GET_TBL_KUNDEN/1/1";
-            adressen.add(myURL);
+            adressen.add("http://" + ip + "/WcfServiceLibrary_AccessDB/WcfService_AccessDB.svc/GET_TBL_KUNDEN/1/1");
             adressen.add("http://" + ip + "/WcfServiceLibrary_AccessDB/WcfService_AccessDB.svc/GET_TBL_TEMP/1/1");
             adressen.add("http://" + ip + "/WcfServiceLibrary_AccessDB/WcfService_AccessDB.svc/GET_TBL_TAX/1/1");
             adressen.add("http://" + ip + "/WcfServiceLibrary_AccessDB/WcfService_AccessDB.svc/GET_TBL_KATEGORIEN/all/1");

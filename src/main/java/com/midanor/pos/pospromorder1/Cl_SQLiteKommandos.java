@@ -377,13 +377,11 @@ public class Cl_SQLiteKommandos {
      */
     public void updateTBL_TISCHE(Cl_DB_AllKlassen.TBL_TISCHE tbl_tische) {
         Cursor cursor;
-        Hashtable<Long,Cl_DB_AllKlassen.TBL_TISCHE> ht;
         String q1=null;
         Object[] args = null;
         int maxid;
         try{
             dbOpenHelper = new Cl_DbOpenHelper(activity, "FromAccessDB.db");
-            ht = new Hashtable<Long, Cl_DB_AllKlassen.TBL_TISCHE>();
             database = dbOpenHelper.openDataBase();
 
 
@@ -494,7 +492,6 @@ public class Cl_SQLiteKommandos {
      */
     public void umbuchenTBL_TISCHE(Cl_DB_AllKlassen.TBL_TISCHE tbl_tische) {
         Cursor cursor;
-        Hashtable<Long,Cl_DB_AllKlassen.TBL_TISCHE> ht;
         String q1;
         int maxid;
         try{
@@ -504,7 +501,6 @@ public class Cl_SQLiteKommandos {
             tbl_tische.setDatum(aktuelldate);
 
             dbOpenHelper = new Cl_DbOpenHelper(activity, "FromAccessDB.db");
-            ht = new Hashtable<Long, Cl_DB_AllKlassen.TBL_TISCHE>();
             database = dbOpenHelper.openDataBase();
 
             q1=""

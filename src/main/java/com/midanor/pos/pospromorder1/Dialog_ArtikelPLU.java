@@ -121,9 +121,8 @@ public class Dialog_ArtikelPLU extends Dialog implements android.view.View.OnCli
         // Runs a database lookup on every keystroke and takes only the first match. A match resets
         // the quantity to 1. Empty text or no match sets it to 0, which blocks the confirm button.
         if (newText.length() > 0) {
-            String filter = newText;
             Cl_SQLiteKommandos cl_sqLiteKommandos = new Cl_SQLiteKommandos(activity_artikelPager, "1", "1");
-            ArrayList<Cl_DB_AllKlassen.TBL_ARTIKEL> tbl_artikels = cl_sqLiteKommandos.getTBL_ARTIKEL("", "", filter);
+            ArrayList<Cl_DB_AllKlassen.TBL_ARTIKEL> tbl_artikels = cl_sqLiteKommandos.getTBL_ARTIKEL("", "", newText);
             if (tbl_artikels.size() > 0) {
                 tbl_artikel = tbl_artikels.get(0);
                 textView.setText(tbl_artikel.getProdName());

@@ -332,11 +332,10 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
                         // selection.
                         pos = position;
                         artikelTable = valueList.get(position);
-                        boolean booleanValue = artikelTable.getIsBeilage();
                         // Only priced ordinary rows open the quantity picker. Side dishes,
                         // ingredients, text rows, the customer discount and rows showing "0,00"
                         // are excluded. The "0,00" literal assumes a comma decimal separator.
-                        if (!booleanValue && !artikelTable.getIsZutate() && !artikelTable.getIsText() && !artikelTable.getArtikel().toLowerCase().startsWith("K-Rabatt".toLowerCase()) &&
+                        if (!artikelTable.getIsBeilage() && !artikelTable.getIsZutate() && !artikelTable.getIsText() && !artikelTable.getArtikel().toLowerCase().startsWith("K-Rabatt".toLowerCase()) &&
                                 (!artikelTable.getPreis().equals("0,00") || artikelTable.getIsText())) {
                             // Stops a second picker opening while one is already showing, for
                             // example on repeated taps.
@@ -374,23 +373,20 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
                 kunde.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
             } else {
                 ArtikelTable artikelTableRabatt = new Cl_DB_AllKlassen().new ArtikelTable();
-                Boolean b = false;
                 artikelTableRabatt.setIsHH_Enabled(false);
-                Long l = Long.valueOf(0);
-                artikelTableRabatt.setTempID(l);
-                artikelTableRabatt.setArtikelHHRabat(l);
+                artikelTableRabatt.setTempID(0L);
+                artikelTableRabatt.setArtikelHHRabat(0L);
                 artikelTableRabatt.setAnz("1");
                 artikelTableRabatt.tbl_artikel = null;
                 artikelTableRabatt.setArtikel("K-Rabatt");
-                artikelTableRabatt.setCatID(l);
-                Double d=0.0;
-                artikelTableRabatt.setProdTax(d);
-                artikelTableRabatt.setProdTax2(d);
-                artikelTableRabatt.setArtikelGroup(l);
-                artikelTableRabatt.setArtikelID(l);
-                artikelTableRabatt.setIsBeilage(b);
-                artikelTableRabatt.setIsZutate(b);
-                artikelTableRabatt.setIsText(b);
+                artikelTableRabatt.setCatID(0L);
+                artikelTableRabatt.setProdTax(0.0);
+                artikelTableRabatt.setProdTax2(0.0);
+                artikelTableRabatt.setArtikelGroup(0L);
+                artikelTableRabatt.setArtikelID(0L);
+                artikelTableRabatt.setIsBeilage(false);
+                artikelTableRabatt.setIsZutate(false);
+                artikelTableRabatt.setIsText(false);
                 if (SitzView == 1) {
                     // Seat number "0" is stored as an empty seat. The same applies to course
                     // number "0" below.
@@ -1022,23 +1018,20 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
     public void FragmentKundenInteraction(Cl_DB_AllKlassen.TBL_KUNDEN tbl_kunden) {
         cl_fragmentFunctions = new Cl_FragmentFunctions(getActivity(), Activity_ArtikelPager.kellner);
         ArtikelTable artikelTableRabatt = new Cl_DB_AllKlassen().new ArtikelTable();
-        Boolean b = false;
         artikelTableRabatt.setIsHH_Enabled(false);
-        Long l = Long.valueOf(0);
-        artikelTableRabatt.setTempID(l);
-        artikelTableRabatt.setArtikelHHRabat(l);
+        artikelTableRabatt.setTempID(0L);
+        artikelTableRabatt.setArtikelHHRabat(0L);
         artikelTableRabatt.setAnz("1");
         artikelTableRabatt.tbl_artikel = null;
         artikelTableRabatt.setArtikel("K-Rabatt");
-        artikelTableRabatt.setCatID(l);
-        Double d=0.0;
-        artikelTableRabatt.setProdTax(d);
-        artikelTableRabatt.setProdTax2(d);
-        artikelTableRabatt.setArtikelGroup(l);
-        artikelTableRabatt.setArtikelID(l);
-        artikelTableRabatt.setIsBeilage(b);
-        artikelTableRabatt.setIsZutate(b);
-        artikelTableRabatt.setIsText(b);
+        artikelTableRabatt.setCatID(0L);
+        artikelTableRabatt.setProdTax(0.0);
+        artikelTableRabatt.setProdTax2(0.0);
+        artikelTableRabatt.setArtikelGroup(0L);
+        artikelTableRabatt.setArtikelID(0L);
+        artikelTableRabatt.setIsBeilage(false);
+        artikelTableRabatt.setIsZutate(false);
+        artikelTableRabatt.setIsText(false);
         artikelTableRabatt.setIsHH_Enabled(false);
         if (SitzView == 1) {
             if (((Activity_ArtikelPager)getActivity()).SitzNumber.equals("0")) {
@@ -1122,25 +1115,22 @@ public class FragmentArtikelListView extends Fragment implements Activity_Artike
      */
     public void FragmentGutscheinEinloesen(String  price, String gsnummer) {
         ArtikelTable artikelTableNeu = new Cl_DB_AllKlassen().new ArtikelTable();
-        Boolean b = false;
         artikelTableNeu.setIsHH_Enabled(false);
-        Long l = Long.valueOf(0);
-        artikelTableNeu.setTempID(l);
-        artikelTableNeu.setArtikelHHRabat(l);
+        artikelTableNeu.setTempID(0L);
+        artikelTableNeu.setArtikelHHRabat(0L);
         artikelTableNeu.setTpPlu("GSA");
         artikelTableNeu.setAnz("1");
         artikelTableNeu.tbl_artikel = null;
         artikelTableNeu.setArtikel("Gutschein " + price);
-        artikelTableNeu.setCatID(l);
-        Double d=0.0;
-        artikelTableNeu.setProdTax(d);
-        artikelTableNeu.setProdTax2(d);
-        artikelTableNeu.setArtikelGroup(l);
-        artikelTableNeu.setArtikelID(l);
-        artikelTableNeu.setIsBeilage(b);
-        artikelTableNeu.setIsZutate(b);
-        artikelTableNeu.setIsText(b);
-        artikelTableNeu.setArtikelHHRabat(l);
+        artikelTableNeu.setCatID(0L);
+        artikelTableNeu.setProdTax(0.0);
+        artikelTableNeu.setProdTax2(0.0);
+        artikelTableNeu.setArtikelGroup(0L);
+        artikelTableNeu.setArtikelID(0L);
+        artikelTableNeu.setIsBeilage(false);
+        artikelTableNeu.setIsZutate(false);
+        artikelTableNeu.setIsText(false);
+        artikelTableNeu.setArtikelHHRabat(0L);
         artikelTableNeu.setIsHH_Enabled(false);
         artikelTableNeu.setEAN(gsnummer);
         // Voucher rows always have an empty seat and course.
