@@ -416,10 +416,9 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
                 if (valueListRest != null && valueListRest.size() > 0) {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("ValueListRest", valueListRest);
-                    // -1 equals Activity.RESULT_OK. The caller gets unpaid rows only after
-                    // something has been printed, since valueListRest is built by
-                    // Druckvorbereitung.
-                    setResult(-1, returnIntent);
+                    // The caller gets unpaid rows only after something has been printed, since
+                    // valueListRest is built by Druckvorbereitung.
+                    setResult(RESULT_OK, returnIntent);
                 }
                 isBlockClick=false;
                 finish();
@@ -554,7 +553,7 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
         ArrayList<Cl_DB_AllKlassen.TBL_TEMP> tbl_tempsBezahlen = cl_fragmentFunctions.createArrayTemps(valueListBezahlen, Activity_ArtikelPager.kellner, tisch);
         zahlen.setZahlenTBL_TEMP(tbl_tempsBezahlen);
         Cl_DB_AllKlassen.TBL_TISCHE neutisch = cl_fragmentFunctions.getTBL_Tisch(tisch);
-        neutisch.setBonNr(99999L);
+        neutisch.setBonNr(AppConstants.VALUE_BONNR);
         neutisch.setTischNr(99999L);
         zahlen.setZahlenTBL_TISCH(neutisch);
         // Tisch mit Restwert
@@ -607,7 +606,7 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
                 cl_sqLiteKommandos.updateTBL_TISCHE(zahlen.getRestTBL_TISCH());
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("ValueListRest", valueListSum);
-                setResult(-1, returnIntent);
+                setResult(RESULT_OK, returnIntent);
                 finish();
             }
 
@@ -622,7 +621,7 @@ public class Activity_Bestellung extends AppCompatActivity implements View.OnCli
             if (valueListRest != null && valueListRest.size() > 0) {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("ValueListRest", valueListRest);
-                setResult(-1, returnIntent);
+                setResult(RESULT_OK, returnIntent);
             }
             finish();
         }

@@ -192,7 +192,7 @@ public class Activity_TischEbeneTischCommon extends Activity_TischCommon {
             GradientDrawable border = new GradientDrawable(); // shape
             border.setColor(Color.parseColor(hexColor));
             border.setCornerRadius(1);
-            border.setStroke(1, 0xFF000000); //black border with full opacity
+            border.setStroke(1, Color.BLACK); //black border with full opacity
             button.setBackgroundDrawable(border);
 
             button.setTag(eEOIDs[j]);
@@ -214,7 +214,7 @@ public class Activity_TischEbeneTischCommon extends Activity_TischCommon {
                             GradientDrawable border = new GradientDrawable(); // shape
                             border.setColor(Color.parseColor(hexColor));
                             border.setCornerRadius(1);
-                            border.setStroke(1, 0xFF000000); //black border with full opacity
+                            border.setStroke(1, Color.BLACK); //black border with full opacity
                             ((Button) row.getChildAt(j)).setBackgroundDrawable(border);
                         }
 
@@ -222,7 +222,7 @@ public class Activity_TischEbeneTischCommon extends Activity_TischCommon {
                         GradientDrawable border = new GradientDrawable(); // shape
                         border.setColor(Color.parseColor(ebForeColor));
                         border.setCornerRadius(1);
-                        border.setStroke(1, 0xFF000000); //black border with full opacity
+                        border.setStroke(1, Color.BLACK); //black border with full opacity
                         ((Button) v).setBackgroundDrawable(border);
 
                         // Tische setzen

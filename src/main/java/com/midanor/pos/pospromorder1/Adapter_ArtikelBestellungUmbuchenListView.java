@@ -246,9 +246,9 @@ public class Adapter_ArtikelBestellungUmbuchenListView extends BaseAdapter {
         }
 
         if (mData.get(position).getBestellPrint() != 0) {
-            holder.anztextView.setTextColor(Color.rgb(255, 0, 0));
+            holder.anztextView.setTextColor(Color.RED);
             holder.anztextView.setTypeface(null, Typeface.BOLD);
-            holder.anzbezahlungtextView.setTextColor(Color.rgb(255, 0, 0));
+            holder.anzbezahlungtextView.setTextColor(Color.RED);
             holder.anzbezahlungtextView.setTypeface(null, Typeface.BOLD);
         } else {
             // a kept row may have shown a printed item before

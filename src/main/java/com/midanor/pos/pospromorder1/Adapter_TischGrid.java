@@ -114,7 +114,7 @@ public class Adapter_TischGrid extends BaseAdapter {
 					button.setBackgroundResource(R.drawable.btnselectorsbusy);
 				} 
 
-			button.setTextColor(Color.rgb(255,255,255));
+			button.setTextColor(Color.WHITE);
 			int  height=0,width=0;
 			if(tischFunktion==0){
 			DisplayMetrics metrics = activity_tischTableTischCommon.getResources().getDisplayMetrics();

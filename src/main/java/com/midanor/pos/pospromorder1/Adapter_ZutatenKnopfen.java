@@ -81,7 +81,7 @@ public class Adapter_ZutatenKnopfen extends BaseAdapter {
 			
 				button.setBackgroundResource(R.drawable.btnselectorsspeisen);
 
-			button.setTextColor(Color.rgb(255,255,255));
+			button.setTextColor(Color.WHITE);
 			DisplayMetrics metrics = activity_zutatenPager.getResources().getDisplayMetrics();
 			int height = metrics.heightPixels;
 			int width = metrics.widthPixels;

@@ -88,7 +88,7 @@ public class Cl_DbOpenHelper extends SQLiteOpenHelper
         SQLiteDatabase checkDB = null;
         try {
             // on API 28+ check the path SQLiteOpenHelper uses, as openDataBase and copyDataBase do
-            String myPath = Build.VERSION.SDK_INT >= 28 ? context.getDatabasePath(DB_NAME).getPath() : DB_PATH + DB_NAME;
+            String myPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? context.getDatabasePath(DB_NAME).getPath() : DB_PATH + DB_NAME;
             checkDB  = SQLiteDatabase.openDatabase(myPath, null,SQLiteDatabase.OPEN_READONLY);
             // "firstrun" defaults to true. While it is true, an existing file counts as absent and
             // is overwritten from assets. This class never writes the flag.
@@ -121,7 +121,7 @@ public class Cl_DbOpenHelper extends SQLiteOpenHelper
         OutputStream myOutput = null;
         // On API 28 and later, the copy goes to the path the helper reports. Opening and closing
         // first makes sure that file exists.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // on API 28+ write to the path SQLiteOpenHelper uses
             SQLiteDatabase db = super.getWritableDatabase();
             db.close();
@@ -153,7 +153,7 @@ public class Cl_DbOpenHelper extends SQLiteOpenHelper
         String myPath = DB_PATH + DB_NAME;
 
         // on API 28+ open the database at the path SQLiteOpenHelper uses
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // On API 28 and later, the helper's own path is used instead of the built /data/data
             // path.
             SQLiteDatabase db = getReadableDatabase();

@@ -1,5 +1,6 @@
 package com.midanor.pos.pospromorder1;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.Button;
 
@@ -68,7 +69,7 @@ public class Cl_MyColors {
         // The radius and stroke apply to whichever drawable was chosen, including the fallback.
         gd.setCornerRadius(5);
         // Set a 1px solid black border
-        gd.setStroke(1, 0xFF000000);
+        gd.setStroke(1, Color.BLACK);
 
         // Use the gradient drawable as button background
         buttonView.setBackgroundDrawable(gd);
@@ -98,7 +99,7 @@ public class Cl_MyColors {
 
         gd.setCornerRadius(2);
         // Set a 1px solid black border
-        gd.setStroke(1, 0xFF000000);
+        gd.setStroke(1, Color.BLACK);
 
         // Use the gradient drawable as button background
         buttonView.setBackgroundDrawable(gd);
