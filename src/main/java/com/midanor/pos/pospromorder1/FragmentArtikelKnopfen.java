@@ -109,14 +109,14 @@ public class FragmentArtikelKnopfen extends Fragment implements Activity_Artikel
 
 		}
 
-		// normal Oberflchlich
+		// normal Oberflächlich
 		// oder viewpager
 		FrameLayout myfragment = (FrameLayout) ((Activity_ArtikelPager) getActivity()).findViewById(R.id.listcontainer);
 
 		// When the activity has a listcontainer, the button bar is hidden and createKnopfen is not
 		// called from here.
 		if (myfragment != null) {
-			//keine Knpfe anzeigen
+			//keine Knöpfe anzeigen
 
 			LinearLayout ln = (LinearLayout) rootView.findViewById(R.id.linearlayoutknopfen);
 			ln.setVisibility(View.GONE);
