@@ -45,8 +45,8 @@ public class Activity_TischCommon extends AppCompatActivity implements Serializa
     int orientation;
     public GridView gridView;
     public Runnable r;
-    public Timer mTimer1;
-    public TimerTask mTt1;
+    public Timer mTimer;
+    public TimerTask mTimerTask;
     public Cl_SQLiteKommandos commandos;
     public ImageButton imageButton;
     public Adapter_TischGrid adapter_tischGrid;
@@ -325,14 +325,14 @@ public class Activity_TischCommon extends AppCompatActivity implements Serializa
      * queued tasks.
      */
     public void stopTimer() {
-        if (mTimer1 != null) {
-            mTimer1.cancel();
-            mTimer1.purge();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer.purge();
         }
         if (mTimerHandler != null)
-            mTimerHandler.removeCallbacks(mTt1);
+            mTimerHandler.removeCallbacks(mTimerTask);
 
-        if (mTt1 != null) mTt1.cancel();
+        if (mTimerTask != null) mTimerTask.cancel();
     }
 
 
@@ -346,11 +346,11 @@ public class Activity_TischCommon extends AppCompatActivity implements Serializa
         }
 
         //set a new Timer - if one is already running, cancel it to avoid two running timers
-        if (mTimer1 != null) {
-            mTimer1.cancel();
+        if (mTimer != null) {
+            mTimer.cancel();
         }
-        mTimer1 = new Timer();
-        mTt1 = new TimerTask() {
+        mTimer = new Timer();
+        mTimerTask = new TimerTask() {
             public void run() {
 
                 // TimerTask.run executes on the Timer's own thread. Posting to mTimerHandler
@@ -373,7 +373,7 @@ public class Activity_TischCommon extends AppCompatActivity implements Serializa
 
         // The first fetch runs after 1 s and then every mInterval ms, 15000 by default or
         // DBReadInterval(msec) from config.
-        mTimer1.schedule(mTt1, 1000, mInterval);
+        mTimer.schedule(mTimerTask, 1000, mInterval);
     }
 
 
