@@ -220,7 +220,7 @@ public class Dialog_ArtikelNumberPicker extends Dialog implements View.OnClickLi
                     String NeueAnzahl = String.valueOf(numberPicker.getValue());
 
 
-                    double anz = Integer.valueOf(NeueAnzahl);
+                    double anz = numberPicker.getValue();
                     double anzAlt=1;
                     if(artikelTable.getAnz().length()>0){
                         anzAlt = Integer.valueOf(artikelTable.getAnz());
