@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 public class Dialog_KundeListViewAllParameter extends Dialog implements View.OnClickListener {
@@ -180,7 +179,6 @@ public class Dialog_KundeListViewAllParameter extends Dialog implements View.OnC
                     // example, "1980-05-17 00:00:00" becomes "1980-05-17". If the stored text does
                     // not match this pattern, it is shown unchanged.
                     SimpleDateFormat postFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date newDate= Calendar.getInstance().getTime();
                     try {
                         Date dt=postFormater.parse(tbl_kunden.getKGeburtstag());
                         SimpleDateFormat ndateFormat = new SimpleDateFormat("yyyy-MM-dd");
