@@ -488,14 +488,14 @@ public class Dialog_ArtikelNumberPicker extends Dialog implements View.OnClickLi
             case "btn_sitz":
                 // The same picker serves seat and course. The mode string "Sitz" or "Gang" selects
                 // which one.
-                Dialog_SitzGangNumberPicker gd = new Dialog_SitzGangNumberPicker(activity_artikelPager, artikelTable, artikelView, cl_fragmentFunctions, kellner, valueList, position, mAdapter, tisch, "Sitz", sitzView, gangView);
-                gd.show();
+                Dialog_SitzGangNumberPicker dialog_sitzGangNumberPickersitz = new Dialog_SitzGangNumberPicker(activity_artikelPager, artikelTable, artikelView, cl_fragmentFunctions, kellner, valueList, position, mAdapter, tisch, "Sitz", sitzView, gangView);
+                dialog_sitzGangNumberPickersitz.show();
 
                 break;
 
             case "btn_gang":
-             Dialog_SitzGangNumberPicker gds = new Dialog_SitzGangNumberPicker(activity_artikelPager, artikelTable, artikelView, cl_fragmentFunctions, kellner, valueList, position, mAdapter, tisch, "Gang", sitzView, gangView);
-                gds.show();
+             Dialog_SitzGangNumberPicker dialog_sitzGangNumberPickergang = new Dialog_SitzGangNumberPicker(activity_artikelPager, artikelTable, artikelView, cl_fragmentFunctions, kellner, valueList, position, mAdapter, tisch, "Gang", sitzView, gangView);
+                dialog_sitzGangNumberPickergang.show();
 
                 break;
 

@@ -172,9 +172,9 @@ public class FragmentArtikelKnopfen extends Fragment implements Activity_Artikel
 					// if page 0 is not a FragmentArtikelListView.
 					FragmentArtikelListView fragment = (FragmentArtikelListView) ((Activity_ArtikelPager) getActivity()).adapter.getItem(0);
 
-					Dialog_ArtikelSetText cdd = new Dialog_ArtikelSetText(getActivity()
+					Dialog_ArtikelSetText dialog_setText = new Dialog_ArtikelSetText(getActivity()
 							, "Text eintragen", "add", "", null, null, 0, null, null, null, fragment);
-					cdd.show();
+					dialog_setText.show();
 
 				}
 			});
@@ -196,9 +196,9 @@ public class FragmentArtikelKnopfen extends Fragment implements Activity_Artikel
 						((Activity_ArtikelPager) getActivity()).adapter.notifyDataSetChanged();
 					}
 
-					Dialog_ArtikelPLU cdd = new Dialog_ArtikelPLU(getActivity(), "PLU", SitzView, GangView);
+					Dialog_ArtikelPLU dialog_Artikel_plu = new Dialog_ArtikelPLU(getActivity(), "PLU", SitzView, GangView);
 
-					cdd.show();
+					dialog_Artikel_plu.show();
 
 				}
 			});
